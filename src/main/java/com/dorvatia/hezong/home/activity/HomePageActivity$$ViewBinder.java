@@ -1,0 +1,55 @@
+package com.dorvatia.hezong.home.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dorvatia.hezong.R;
+
+/**
+ * Binds the views and click handlers of HomePageActivity by resource id.
+ */
+public class HomePageActivity$$ViewBinder<T extends HomePageActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The description string appears
+    // in that error message.
+    view = finder.findRequiredView(source, R.id.frg_container, "field 'frg_container'");
+    target.frg_container = finder.castView(view, R.id.frg_container, "field 'frg_container'");
+    view = finder.findRequiredView(source, R.id.btn_capture, "field 'btn_capture' and method 'jumb'");
+    target.btn_capture = finder.castView(view, R.id.btn_capture, "field 'btn_capture'");
+    // Debounced listener, so a rapid second click is dropped rather than running jumb twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.jumb();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_homepage, "field 'btn_homepage' and method 'click'");
+    target.btn_homepage = finder.castView(view, R.id.btn_homepage, "field 'btn_homepage'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.click();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_toplist, "field 'btn_toplist' and method 'to'");
+    target.btn_toplist = finder.castView(view, R.id.btn_toplist, "field 'btn_toplist'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.to();
+      }
+    });
+  }
+
+  /**
+   * Clears the view fields only. The click listeners set in bind stay attached to the views.
+   */
+  @Override public void unbind(T target) {
+    target.frg_container = null;
+    target.btn_capture = null;
+    target.btn_homepage = null;
+    target.btn_toplist = null;
+  }
+}

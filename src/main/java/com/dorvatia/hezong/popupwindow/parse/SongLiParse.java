@@ -1,0 +1,20 @@
+package com.dorvatia.hezong.popupwindow.parse;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorvatia.hezong.framework.parser.BaseParser;
+
+/**
+ * Reads only "state" and ignores other keys. A missing key leaves it null.
+ */
+public class SongLiParse extends BaseParser<SongLiResponse>{
+	
+	@Override
+	public SongLiResponse parse(String json) {
+		SongLiResponse response = new SongLiResponse();
+		JSONObject jSONObject = JSONObject.parseObject(json);
+		response.state=jSONObject.getString("state");
+		
+		return response;
+	}
+
+}

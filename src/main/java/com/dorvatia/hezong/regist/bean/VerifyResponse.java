@@ -1,0 +1,12 @@
+package com.dorvatia.hezong.regist.bean;
+
+import com.dorvatia.hezong.framework.bean.BaseResponse;
+
+/**
+ * Has no fields of its own; VerifyParse fills the inherited state.
+ */
+public class VerifyResponse extends BaseResponse {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,139 @@
+package com.dorvatia.hezong.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.dorvatia.hezong.R;
+import com.dorvatia.hezong.adapter.DrawRecordAdapter;
+import com.dorvatia.hezong.api.ApiParams;
+import com.dorvatia.hezong.base.BaseActivity;
+import com.dorvatia.hezong.net.ResponseCallback;
+import com.dorvatia.hezong.utils.JsonUtils;
+import com.dorvatia.hezong.utils.PrefUtils;
+import com.dorvatia.hezong.model.DrawRecordList;
+import com.dorvatia.hezong.widget.LoadMoreHelper;
+import com.google.gson.f;
+import com.google.gson.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists withdrawal records page by page, with pull-to-refresh and load-more.
+ */
+public class DrawRecordActivity extends BaseActivity {
+    @Bind(R.id.btn_back_new)
+    Button btn_back_new;
+    @Bind(R.id.tv_topbar_title) TextView tv_topbar_title;
+    @Bind(R.id.drawrecord_refreshlayout)
+    SwipeRefreshLayout drawrecord_refreshlayout;
+    @Bind(R.id.drawrecord_recyclerview)
+    RecyclerView drawrecord_recyclerview;
+    DrawRecordAdapter adapter;
+    List<DrawRecordList.DrawRecordDetail> records;
+    @Bind(R.id.tv_money_sum)
+    TextView tv_money_sum;
+    private String userId;
+    /**
+     * Page number sent to the server. The first load uses the field default 0, refresh sets 1, and
+     * load-more increments it.
+     */
+    int pageNum;
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.drawrecordactivity;
+    }
+
+    @Override
+    public final void initViews() {
+        userId = PrefUtils.getString("user_id", "", false);
+
+        btn_back_new.setOnClickListener(this);
+        tv_topbar_title.setText("领取记录");
+
+        records = new ArrayList<>();
+        adapter = new DrawRecordAdapter(DrawRecordActivity.this,records);
+        drawrecord_recyclerview.setAdapter(adapter);
+        drawrecord_refreshlayout.setColorSchemeResources(R.color.pinkle);
+        // loadMoreListener is a field initializer, so it already exists when this runs.
+        loadMoreHelper = new LoadMoreHelper(loadMoreListener, this.drawrecord_recyclerview, adapter);
+    }
+
+    LoadMoreHelper loadMoreHelper;
+    LoadMoreHelper.LoadMoreListener loadMoreListener = new LoadMoreHelper.LoadMoreListener() {
+        @Override
+        public void onLoadMore() {
+            pageNum++;
+            loadRecords();
+            new StringBuilder().append("doLoadMore").append(
+                    pageNum);
+        }
+    };
+
+    @Override
+    public final void initListener() {
+        // The first request goes out with pageNum 0.
+        loadRecords();
+        drawrecord_refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageNum = 1;
+                loadRecords();
+            }
+        });
+
+    }
+
+    private void loadRecords(){
+        ApiParams apiParams = new ApiParams();
+        requestData("/Withdraw/list/",
+                apiParams.getWithdrawListParams(userId, "" + pageNum),
+                "", new ResponseCallback() {
+                    @Override
+                    public void callBack(j response, f responseArray, int statusCode,
+                                         String msg, boolean isSuccess) {
+                        // On failure or a null response nothing changes, and the refresh indicator
+                        // is not turned off.
+                        if (isSuccess && response!= null) {
+                            drawrecord_refreshlayout.setRefreshing(false);
+                            final DrawRecordList drawRecords = JsonUtils.fromJson(response,DrawRecordList.class);
+                            tv_money_sum.setText(drawRecords.getData().getMoney());
+
+                            // Only pages above 1 append. Pages 0 and 1 replace the whole list, so
+                            // going 0 to 1 via load-more replaces it too.
+                            if(pageNum >1){
+                                records.addAll(drawRecords.getData().getData());
+                            }else{
+                                // records now points to the parsed list, so the adapter is handed
+                                // the new list below.
+                                records = drawRecords.getData().getData();
+                            }
+                            // next_page must be a numeric string, or parseInt throws
+                            // NumberFormatException. A value of 0 or less means no further pages.
+                            int next_page = Integer.parseInt(drawRecords.getData().getNext_page());
+
+                            loadMoreHelper.setNoMoreData(next_page <= 0);
+
+                            adapter.setData(records);
+                        }
+                    }
+                });
+    }
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            //返回
+            case R.id.btn_back_new:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.rallerel.pullToRefresh;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+public interface ILoadingLayout {
+
+	public void setPullLabel(CharSequence pullLabel);
+
+	public void setRefreshingLabel(CharSequence refreshingLabel);
+
+	public void setReleaseLabel(CharSequence releaseLabel);
+
+	public void setTextTypeface(Typeface tf);
+
+	public void setLoadingDrawable(Drawable imageDrawable);
+
+	public void setLastUpdatedLabel(CharSequence label);
+}
