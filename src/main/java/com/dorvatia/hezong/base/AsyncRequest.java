@@ -65,7 +65,7 @@ public class AsyncRequest {
 
 		if (ac instanceof Activity)
 			loadingDialog = new LoadingDialog(ac, client);
-		if (action_url.startsWith("http://203.0.113.34/")) {
+		if (action_url.startsWith(ac.getString(R.string.server_url))) {
 			this.action_url = action_url;
 		} else {
 			this.action_url = action_url;
@@ -96,10 +96,10 @@ public class AsyncRequest {
 
 		if (ac instanceof Activity)
 			loadingDialog = new LoadingDialog(ac, client);
-		if (action_url.startsWith("http://203.0.113.34/")) {
+		if (action_url.startsWith(ac.getString(R.string.server_url))) {
 			this.action_url = action_url;
 		} else {
-			this.action_url = "http://api.example" + action_url;
+			this.action_url = ac.getString(R.string.server_url) + action_url;
 		}
 		this.params = params;
 		this.toastText = toast;

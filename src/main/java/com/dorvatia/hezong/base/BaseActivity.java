@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             current_page = 1;
             params.put("pageNum", String.valueOf(current_page));
             params.put("pageSize", String.valueOf(records_of_page));
-            new AsyncRequest(mContext, "http://api.example" + action_url, params, null, requestCallBack).doWork();
+            new AsyncRequest(mContext, getString(R.string.server_url) + action_url, params, null, requestCallBack).doWork();
         }
 
     }
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         } else if (has_more) {// 如果还有更多的数据
             params.put("pageNum", String.valueOf(++current_page));
             params.put("pageSize", String.valueOf(records_of_page));
-            new AsyncRequest(mContext, "http://api.example" + action_url, params, null, requestCallBack).doWork();
+            new AsyncRequest(mContext, getString(R.string.server_url) + action_url, params, null, requestCallBack).doWork();
         } else {// 后面没有更多的数据了
             toShow(R.string.no_more_data);
             handler.sendEmptyMessage(0);
