@@ -24,10 +24,10 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * 点击分享事件
@@ -77,7 +77,7 @@ public class ShareManager {
 		// app registered and the message sent.
 		if (!api.isWXAppInstalled()) {
 			Toast.makeText(mContext, R.string.weixin_anzhuang, Toast.LENGTH_SHORT).show();
-		} else if (!api.isWXAppSupportAPI()) {
+		} else if (!(api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
 			Toast.makeText(mContext, R.string.weixin_update, Toast.LENGTH_SHORT).show();
 		} else {
 			api.registerApp("YOUR_WECHAT_APP_ID");

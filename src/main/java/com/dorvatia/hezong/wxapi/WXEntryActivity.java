@@ -18,10 +18,10 @@ import com.dorvatia.hezong.utils.SharePreManager;
 import com.dorvatia.hezong.utils.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.HashMap;
 

@@ -43,8 +43,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionGrant;
 
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
                 IWXAPI api = StarApplication.api;
                 if (!api.isWXAppInstalled()) {
                     toShow(R.string.weixin_anzhuang);
-                } else if (!api.isWXAppSupportAPI()) {
+                } else if (!(api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                     toShow(R.string.weixin_update);
                 } else {
                     api.registerApp("YOUR_WECHAT_APP_ID");

@@ -50,8 +50,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONObject;
 
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 if (!api.isWXAppInstalled()) {
                     toShow(R.string.weixin_anzhuang);
                     break;
-                } else if (!api.isWXAppSupportAPI()) {
+                } else if (!(api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                     toShow(R.string.weixin_update);
                     break;
                 }

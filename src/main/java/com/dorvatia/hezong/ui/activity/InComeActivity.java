@@ -21,8 +21,8 @@ import com.dorvatia.hezong.util.PrefUtils;
 import com.dorvatia.hezong.model.WithDrawModel;
 import com.google.gson.f;
 import com.google.gson.j;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Screen showing the user's star balance and money. The action of btn_income depends on the status
@@ -128,7 +128,7 @@ public class InComeActivity extends BaseActivity {
                     if (!wxInstalled) {
                         showToastRes(R.string.weixin_anzhuang);
                     } else {
-                        if (!wxApi.isWXAppSupportAPI()) {
+                        if (!(wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                             showToastRes(R.string.weixin_update);
                         } else {
                             // The app id has to be registered with the API before sendReq. The

@@ -32,8 +32,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Entry screen that offers account login and registration plus WeChat and Weibo sign-in. A
@@ -115,7 +115,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 // The app must be installed and also support the API before a request is sent.
                 // Each failed check shows its own message instead.
                 if (api.isWXAppInstalled()) {
-                    if (api.isWXAppSupportAPI()) {
+                    if ((api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                         // The app is registered before sendReq. scope asks for user-info access,
                         // and state is echoed back with the auth response.
                         api.registerApp("YOUR_WECHAT_APP_ID");

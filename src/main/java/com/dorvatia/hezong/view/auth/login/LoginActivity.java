@@ -41,8 +41,8 @@ import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.d;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class LoginActivity extends BaseActivity implements LoginListener {
     private EditText phoneInput, passwordInput;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                 if (!api.isWXAppInstalled()) {
                     showToast(R.string.weixin_anzhuang);
                     break;
-                } else if (!api.isWXAppSupportAPI()) {
+                } else if (!(api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                     showToast(R.string.weixin_update);
                     break;
                 }

@@ -49,8 +49,8 @@ import com.google.gson.j;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.d;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONObject;
 
@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                 if (!StarApplication.wxApi.isWXAppInstalled()) {
                     //提醒用户没有按照微信
                     showToastRes(R.string.weixin_anzhuang);
-                } else if (!StarApplication.wxApi.isWXAppSupportAPI()) {
+                } else if (!(StarApplication.wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                     //提醒用户更新微信版本支持微信登录
                     showToastRes(R.string.weixin_update);
                 } else {
