@@ -267,23 +267,23 @@ public class OtherPersonCenterActivity extends BaseActivity {
                         // Any other message, a failed request or a null body ends silently.
                         if (userBean.getMsg().equals("成功")) {
                             final TSnackbar snackbar = TSnackbar
-                                    .a(findViewById(android.R.id.content), getResources().getString(R.string.report_tip));
-                            snackbar.a();
-                            View view = snackbar.b();
+                                    .make(findViewById(android.R.id.content), getResources().getString(R.string.report_tip), TSnackbar.LENGTH_SHORT);
+                            snackbar.setActionTextColor(Color.WHITE);
+                            View view = snackbar.getView();
                             view.setBackgroundColor(getResources().getColor(R.color.pinkle));
                             TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
                             textview.setGravity(Gravity.CENTER_HORIZONTAL);
                             textview.setTextColor(Color.WHITE);
-                            snackbar.c();
-                            snackbar.a(new TSnackbar.b() {
+                            snackbar.show();
+                            snackbar.setCallback(new TSnackbar.Callback() {
                                 @Override
-                                public void a(TSnackbar snackbar, int event) {
-                                    super.a(snackbar, event);
+                                public void onDismissed(TSnackbar snackbar, int event) {
+                                    super.onDismissed(snackbar, event);
                                 }
 
                                 @Override
-                                public void a(TSnackbar shown) {
-                                    super.a(shown);
+                                public void onShown(TSnackbar shown) {
+                                    super.onShown(shown);
                                     // hide the snackbar 1.5 s after it is shown
                                     Message message = snackbarHandler.obtainMessage();
                                     // what = 1 must match case 1 in snackbarHandler.
@@ -309,7 +309,7 @@ public class OtherPersonCenterActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ((TSnackbar) msg.obj).b().setVisibility(View.GONE);
+                    ((TSnackbar) msg.obj).getView().setVisibility(View.GONE);
                     break;
             }
             return false;

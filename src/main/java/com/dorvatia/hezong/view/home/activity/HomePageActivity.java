@@ -103,7 +103,7 @@ public class HomePageActivity extends BaseActivity {
     void jumb() {
         if (!KeyboardUtils.isCameraUsable()) {
             TSnackbar snackbar;
-            snackbar = TSnackbar.a(findViewById(android.R.id.content), getResources().getString(R.string.camera_forbidden));
+            snackbar = TSnackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.camera_forbidden), TSnackbar.LENGTH_SHORT);
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.pinkle));
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
