@@ -299,13 +299,18 @@ final class FRoutes {
         });
 
         // -- follows --
+        // B's live screens post /interaction/follow/ too ({user_id, to_user_id}); those go on to B's route.
+        Route bFollow = server.routeAt("/interaction/follow/");
         on(server, "/interaction/follow/", req -> {
+            if (bFollow != null && !req.body.containsKey("follow_user_id")) return bFollow.handle(req);
             FStore.User u = s.user(req.str("user_id"));
             String whom = req.str("follow_user_id");
             if (u == null || s.user(whom) == null || u.id.equals(whom)) return fail(0, "关注失败");
             boolean now = !u.follows.remove(whom);
             if (now) u.follows.add(whom);
-            return ok("is_follow", now ? "yes" : "no");
+            Map<String, Object> m = ok("is_follow", now ? "yes" : "no");
+            m.put("msg", now ? "关注成功" : "取消关注成功");
+            return m;
         });
         on(server, "/user/fans_list/", req -> {
             String id = req.str("user_id");

@@ -65,6 +65,11 @@ public final class StubServer {
         routes.put(key(path), route);
     }
 
+    /** The route that answers a path now (null if none), so a later route may hand on calls it doesn't own. */
+    Route routeAt(String path) {
+        return routes.get(key(path));
+    }
+
     static String key(String path) {
         String p = path.trim().toLowerCase(Locale.ROOT);
         while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
