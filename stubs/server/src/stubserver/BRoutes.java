@@ -1,8 +1,352 @@
 package stubserver;
 
-/** Stand-in server: the paths of the B generation. */
+import static stubserver.StubServer.map;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in server: the paths of the B generation (account, live rooms, Qiniu), with their state in
+ * memory. Replies carry "code" (1 = success) and "msg". The Tencent IM relay is in {@link IMRelay}.
+ */
 final class BRoutes {
 
+    static final int OK = 1;
+    static final int FAIL = 0;
+    /** /User/Check_user_is_reg/: the phone is taken. */
+    static final int REGISTERED = 9;
+    /** Words /Filter/Check_sensitive/ and IM group names refuse. */
+    static final List<String> SENSITIVE = List.of("赌博", "色情", "毒品", "法轮");
+    /** Users who register with a phone may go live ("2"); /Dev/User_type/ changes it. */
+    static final String NEW_USER_TYPE = "2";
+
+    static final class User {
+        final String id;
+        final String name;
+        String password;
+        String nick;
+        String avatar = "";
+        String type = NEW_USER_TYPE;
+        final String sig;
+
+        User(String id, String name, String password, String nick, String sig) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+            this.nick = nick;
+            this.sig = sig;
+        }
+
+        Map<String, Object> data() {
+            return map("user_sig", sig, "user_name", name, "user_id", id, "user_avatar", avatar,
+                    "user_type", type, "user_nick_name", nick);
+        }
+    }
+
+    /** A live room: the host's user_id is the AV room number, chat_id is the IM group. */
+    static final class Room {
+        final User host;
+        final String chatId;
+        final String title;
+        final String cover;
+        final long start = System.currentTimeMillis();
+
+        Room(User host, String chatId, String title, String cover) {
+            this.host = host;
+            this.chatId = chatId;
+            this.title = title;
+            this.cover = cover;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicInteger nextId = new AtomicInteger(10001);
+    final Map<String, User> usersByName = Collections.synchronizedMap(new LinkedHashMap<>());
+    final Map<String, User> usersById = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** phone -> the last code issued */
+    private final Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** phones whose code was checked (a password reset needs it) */
+    private final Map<String, Boolean> verified = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** host user_id -> room, in the order they went live */
+    final Map<String, Room> rooms = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** uploaded files: key -> bytes */
+    final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, String> qiniuTokens = Collections.synchronizedMap(new LinkedHashMap<>());
+    final IMRelay im;
+
+    private BRoutes() {
+        im = new IMRelay(this);
+    }
+
     static void register(StubServer server) {
+        BRoutes b = new BRoutes();
+        b.im.register(server);
+        // account
+        server.route("/User/Check_user_is_reg/", b::checkUserIsReg);
+        server.route("/Captcha/Send_code/", b::sendCode);
+        server.route("/Captcha/Check_code/", b::checkCode);
+        server.route("/user/Live_reg/", b::register);
+        server.route("/User/Live_login/", b::login);
+        server.route("/User/reset_password/", b::resetPassword);
+        server.route("/User/third_login/", b::thirdLogin);
+        // live rooms
+        server.route("/Live/Get_recommend_list/", b::liveList);
+        server.route("/Live/Get_live_list/", b::liveList);
+        server.route("/Filter/Check_sensitive/", b::checkSensitive);
+        server.route("/Live/Anchor_create_room/", b::createRoom);
+        server.route("/User/Get_room_user_info", b::roomUserInfo);
+        // Qiniu: the token, and the form upload itself (Qiniu's client posts to the zone host's "/")
+        server.route("/Assigned/Qiniu_token/", b::qiniuToken);
+        server.route("/", b::qiniuUpload);
+        server.route("/qiniu/file", b::qiniuFile);
+        // test / dev only: what an SMS would have carried
+        server.route("/Dev/Last_code/", req -> {
+            String code = b.codes.get(req.str("user_phone"));
+            return code == null ? map("code", FAIL, "msg", "no code issued") : map("code", OK, "msg", "ok", "data", code);
+        });
+        server.route("/Dev/User_type/", req -> {
+            User u = b.usersByName.get(req.str("user_name"));
+            if (u == null) return map("code", FAIL, "msg", "no such user");
+            u.type = req.str("user_type");
+            return map("code", OK, "msg", "ok");
+        });
+    }
+
+    // ---------------------------------------------------------------- account
+
+    static boolean isPhone(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private Object checkUserIsReg(Req req) {
+        String name = req.str("user_name");
+        if (empty(name)) return map("code", FAIL, "msg", "请输入手机号");
+        if (usersByName.containsKey(name)) return map("code", REGISTERED, "msg", "此电话号码已经被注册");
+        return map("code", OK, "msg", "此电话号码没有被注册");
+    }
+
+    private Object sendCode(Req req) {
+        String phone = req.str("user_phone");
+        if (!isPhone(phone)) return map("code", FAIL, "msg", "手机号码格式不正确");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(phone, code);
+        verified.remove(phone);
+        return map("code", OK, "msg", "验证码已发送");
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        return phone != null && code != null && code.equals(codes.get(phone));
+    }
+
+    private Object checkCode(Req req) {
+        String phone = req.str("user_phone");
+        if (!codeMatches(phone, req.str("code"))) return map("code", FAIL, "msg", "验证码错误");
+        verified.put(phone, true);
+        return map("code", OK, "msg", "验证通过");
+    }
+
+    private User newUser(String name, String password, String nick) {
+        String id = String.valueOf(nextId.getAndIncrement());
+        byte[] sig = new byte[24];
+        random.nextBytes(sig);
+        User u = new User(id, name, password, nick == null ? "" : nick,
+                java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(sig));
+        usersByName.put(name, u);
+        usersById.put(id, u);
+        return u;
+    }
+
+    private Object register(Req req) {
+        String phone = req.str("user_name");
+        String password = req.str("password");
+        if (!isPhone(phone)) return map("code", FAIL, "msg", "手机号码格式不正确");
+        if (empty(password) || password.length() < 6) return map("code", FAIL, "msg", "密码至少6位");
+        synchronized (usersByName) {
+            if (usersByName.containsKey(phone)) return map("code", REGISTERED, "msg", "此电话号码已经被注册");
+            if (!codeMatches(phone, req.str("code"))) return map("code", FAIL, "msg", "验证码错误");
+            codes.remove(phone);
+            verified.remove(phone);
+            User u = newUser(phone, password, "新朋友" + phone.substring(7));
+            Map<String, Object> out = map("code", OK, "msg", "注册成功");
+            out.putAll(u.data());
+            out.put("data", u.data());
+            return out;
+        }
+    }
+
+    private Object login(Req req) {
+        User u = usersByName.get(req.str("user_name"));
+        if (u == null || u.password == null || !u.password.equals(req.str("password"))) {
+            return map("code", FAIL, "msg", "用户名或密码错误");
+        }
+        return map("code", OK, "msg", "登录成功", "data", u.data());
+    }
+
+    private Object resetPassword(Req req) {
+        String phone = req.str("user_name");
+        String password = req.str("password");
+        User u = usersByName.get(phone);
+        if (u == null) return map("code", FAIL, "msg", "此电话号码没有被注册");
+        if (verified.remove(phone) == null) return map("code", FAIL, "msg", "请先验证手机号");
+        if (empty(password) || password.length() < 6) return map("code", FAIL, "msg", "密码至少6位");
+        u.password = password;
+        codes.remove(phone);
+        return map("code", OK, "msg", "密码已重置");
+    }
+
+    private Object thirdLogin(Req req) {
+        String platform = req.str("platform");
+        String unionid = req.str("unionid");
+        if (empty(platform) || empty(unionid)) return map("code", FAIL, "msg", "第三方登录信息不全");
+        String name = platform + "_" + unionid;
+        User u;
+        synchronized (usersByName) {
+            u = usersByName.get(name);
+            if (u == null) {
+                u = newUser(name, null, req.str("nickname"));
+                u.avatar = req.str("headimgurl") == null ? "" : req.str("headimgurl");
+            }
+        }
+        return map("code", OK, "msg", "登录成功", "data", u.data());
+    }
+
+    // ---------------------------------------------------------------- live rooms
+
+    static final int PAGE_SIZE = 10;
+
+    /** Live rooms now open (newest first), else the recorded defaults in data_default. */
+    private Object liveList(Req req) {
+        int page = Math.max(1, req.num("page", 1));
+        List<Room> open;
+        synchronized (rooms) {
+            open = new ArrayList<>(rooms.values());
+        }
+        Collections.reverse(open);
+        int total = Math.max(1, (open.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        List<Object> data = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(open.size(), page * PAGE_SIZE); i++) {
+            Room r = open.get(i);
+            data.add(map("user_id", r.host.id, "user_name", r.host.name, "user_nick_name", r.host.nick,
+                    "user_avatar", r.host.avatar, "cover", r.cover, "people_num", String.valueOf(im.memberCount(r.chatId)),
+                    "title", r.title, "is_pk", im.inPk(r.chatId) ? "1" : "2", "chat_id", r.chatId));
+        }
+        List<Object> defaults = new ArrayList<>();
+        defaults.add(map("cover", "", "user_nick_name", "回放", "user_avatar", "", "people_num", "0",
+                "title", "精彩回放", "url", "http://127.0.0.1/video/replay1.mp4", "content_id", "1"));
+        return map("code", OK, "msg", "ok", "data", open.isEmpty() ? null : data, "data_default", defaults,
+                "next_page", String.valueOf(page < total ? page + 1 : 0), "total_page", String.valueOf(total));
+    }
+
+    static boolean sensitive(String text) {
+        if (text == null) return false;
+        for (String w : SENSITIVE) if (text.contains(w)) return true;
+        return false;
+    }
+
+    private Object checkSensitive(Req req) {
+        return map("code", OK, "msg", "ok", "data", map("check_result", sensitive(req.str("content")) ? "1" : "0"));
+    }
+
+    private Object createRoom(Req req) {
+        User host = usersById.get(req.str("user_id"));
+        if (host == null) return map("code", FAIL, "msg", "用户不存在");
+        if (!"2".equals(host.type)) return map("code", FAIL, "msg", "你还不是主播");
+        String chatId = req.str("chat_id");
+        if (empty(chatId) || !im.groupExists(chatId)) return map("code", FAIL, "msg", "聊天室不存在");
+        if (sensitive(req.str("title"))) return map("code", FAIL, "msg", "标题含有敏感词");
+        rooms.put(host.id, new Room(host, chatId, req.str("title") == null ? "" : req.str("title"),
+                req.str("cover") == null ? "" : req.str("cover")));
+        return map("code", OK, "msg", "开播成功");
+    }
+
+    Room roomByChat(String chatId) {
+        synchronized (rooms) {
+            for (Room r : rooms.values()) if (r.chatId.equals(chatId)) return r;
+        }
+        return null;
+    }
+
+    /** Called by the IM relay when the room's group is deleted or its host quits. */
+    void closeRoom(String chatId) {
+        synchronized (rooms) {
+            rooms.values().removeIf(r -> r.chatId.equals(chatId));
+        }
+    }
+
+    private Object roomUserInfo(Req req) {
+        String chatId = req.str("chat_id");
+        Room room = roomByChat(chatId);
+        if (room == null) return map("code", FAIL, "msg", "直播已结束");
+        List<Object> data = new ArrayList<>();
+        String pkId = im.pkPartner(chatId);
+        data.add(member(room.host, "2"));
+        if (pkId != null && usersById.containsKey(pkId)) data.add(member(usersById.get(pkId), "3"));
+        for (String name : im.members(chatId)) {
+            User u = usersByName.get(name);
+            if (u == null || u == room.host || u.id.equals(pkId)) continue;
+            data.add(member(u, "1"));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long pkEnd = im.pkEndSeconds(chatId);
+        return map("code", OK, "msg", "ok", "data", data,
+                "live_user_praise_num_anchor", String.valueOf(im.praiseA(chatId)),
+                "live_user_praise_num_pk", String.valueOf(im.praiseB(chatId)),
+                "live_start_time", String.valueOf(room.start / 1000), "current_time", String.valueOf(now),
+                "live_pk_end_time", pkEnd == 0 ? "0" : String.valueOf(pkEnd));
+    }
+
+    private static Map<String, Object> member(User u, String type) {
+        return map("user_name", u.name, "user_avatar", u.avatar, "user_type", type, "user_id", u.id,
+                "user_nick_name", u.nick);
+    }
+
+    // ---------------------------------------------------------------- Qiniu
+
+    private Object qiniuToken(Req req) {
+        byte[] t = new byte[18];
+        random.nextBytes(t);
+        String token = "stub:" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(t);
+        qiniuTokens.put(token, req.str("type") == null ? "" : req.str("type"));
+        return map("code", OK, "msg", "ok", "qiniu_token", token);
+    }
+
+    /** Qiniu's form upload: multipart with "token", optional "key" and "file"; plain JSON reply. */
+    private Object qiniuUpload(Req req) {
+        Map<String, Object> parts = BMultipart.parse(req.raw);
+        Object token = parts.get("token");
+        if (token == null || !qiniuTokens.containsKey(token.toString())) {
+            return new StubServer.Plain(401, "application/json", Json.write(map("error", "bad token")));
+        }
+        Object file = parts.get("file");
+        if (!(file instanceof byte[])) {
+            return new StubServer.Plain(400, "application/json", Json.write(map("error", "file is empty")));
+        }
+        byte[] bytes = (byte[]) file;
+        String hash = BMultipart.sha1(bytes);
+        Object k = parts.get("key");
+        String key = k == null || k.toString().isEmpty() ? hash : k.toString();
+        files.put(key, bytes);
+        return new StubServer.Plain(200, "application/json", Json.write(map("hash", hash, "key", key)));
+    }
+
+    /** The bytes of an upload: /qiniu/file?key=... */
+    private Object qiniuFile(Req req) {
+        byte[] b = files.get(req.str("key"));
+        if (b == null) return new StubServer.Plain(404, "text/plain", "no such key");
+        return new StubServer.Plain(200, "application/octet-stream", b);
+    }
+
+    static String utf8(byte[] b) {
+        return new String(b, StandardCharsets.UTF_8);
     }
 }

@@ -74,6 +74,7 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String reply;
         int status = 200;
+        Plain plainReply = null;
         try {
             byte[] raw = read(ex.getRequestBody());
             Map<String, String> form = new LinkedHashMap<>();
@@ -100,13 +101,20 @@ public final class StubServer {
                 reply = "no such path";
             } else {
                 Object out = route.handle(new Req(ex.getRequestURI().getPath(), form, body, raw));
-                reply = Wire.encrypt(Json.write(out));
+                if (out instanceof Plain) plainReply = (Plain) out;
+                reply = plainReply != null ? "" : Wire.encrypt(Json.write(out));
             }
         } catch (Exception e) {
             status = 500;
             reply = String.valueOf(e);
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        if (plainReply != null) {
+            status = plainReply.status;
+            bytes = plainReply.bytes;
+            ex.getResponseHeaders().set("Content-Type", plainReply.contentType);
+            ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        }
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -127,6 +135,23 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             form.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** A reply sent as it is (not DES), e.g. to Qiniu's client. */
+    public static final class Plain {
+        final int status;
+        final String contentType;
+        final byte[] bytes;
+
+        public Plain(int status, String contentType, String text) {
+            this(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Plain(int status, String contentType, byte[] bytes) {
+            this.status = status;
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
