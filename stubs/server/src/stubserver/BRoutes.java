@@ -80,12 +80,16 @@ final class BRoutes {
     private final Map<String, String> qiniuTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     final IMRelay im;
 
-    private BRoutes() {
+    /** this server's own address, for the links it hands out */
+    private final String base;
+
+    private BRoutes(StubServer server) {
+        base = "http://127.0.0.1:" + server.port();
         im = new IMRelay(this);
     }
 
     static void register(StubServer server) {
-        BRoutes b = new BRoutes();
+        BRoutes b = new BRoutes(server);
         b.im.register(server);
         // account
         server.route("/User/Check_user_is_reg/", b::checkUserIsReg);
@@ -242,7 +246,7 @@ final class BRoutes {
         }
         List<Object> defaults = new ArrayList<>();
         defaults.add(map("cover", "", "user_nick_name", "回放", "user_avatar", "", "people_num", "0",
-                "title", "精彩回放", "url", "http://127.0.0.1/video/replay1.mp4", "content_id", "1"));
+                "title", "精彩回放", "url", base + "/qiniu/file?key=replay1.mp4", "content_id", "1"));
         return map("code", OK, "msg", "ok", "data", open.isEmpty() ? null : data, "data_default", defaults,
                 "next_page", String.valueOf(page < total ? page + 1 : 0), "total_page", String.valueOf(total));
     }
@@ -313,9 +317,14 @@ final class BRoutes {
     // ---------------------------------------------------------------- Qiniu
 
     private Object qiniuToken(Req req) {
+        // Qiniu's client reads its token as "accessKey:sign:base64(put policy JSON with scope and deadline)"
         byte[] t = new byte[18];
         random.nextBytes(t);
-        String token = "stub:" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(t);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String policy = Json.write(map("scope", "hezong-" + (req.str("type") == null ? "img" : req.str("type")),
+                "deadline", System.currentTimeMillis() / 1000 + 3600));
+        String token = "stub:" + b64.withoutPadding().encodeToString(t) + ":"
+                + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         qiniuTokens.put(token, req.str("type") == null ? "" : req.str("type"));
         return map("code", OK, "msg", "ok", "qiniu_token", token);
     }
