@@ -33,6 +33,14 @@ final class BRoutes {
         String nick;
         String avatar = "";
         String type = NEW_USER_TYPE;
+        String sex = "";
+        String sign = "";
+        String birthday = "0";
+        String background = "";
+        /** stars received as gifts, and the balance gifts are paid from */
+        int giftMoney;
+        int money;
+        final java.util.Set<String> follows = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
         final String sig;
 
         User(String id, String name, String password, String nick, String sig) {
@@ -105,6 +113,15 @@ final class BRoutes {
         server.route("/Filter/Check_sensitive/", b::checkSensitive);
         server.route("/Live/Anchor_create_room/", b::createRoom);
         server.route("/User/Get_room_user_info", b::roomUserInfo);
+        server.route("/interaction/follow/", b::follow);
+        server.route("/interaction/fans_list/", req -> b.peopleList(req, true));
+        server.route("/interaction/follow_list/", req -> b.peopleList(req, false));
+        server.route("/Report/Room/", b::report);
+        server.route("/User/Get_user_info/", b::userInfo);
+        server.route("/User/Check_nickname_is_valid/", b::checkNickname);
+        server.route("/User/Update_info/", b::updateInfo);
+        server.route("/gift/gift_list/", b::giftList);
+        server.route("/gift/send_gift/", b::sendGift);
         // Qiniu: the token, and the form upload itself (Qiniu's client posts to the zone host's "/")
         server.route("/Assigned/Qiniu_token/", b::qiniuToken);
         server.route("/", b::qiniuUpload);
@@ -113,6 +130,14 @@ final class BRoutes {
         server.route("/Dev/Last_code/", req -> {
             String code = b.codes.get(req.str("user_phone"));
             return code == null ? map("code", FAIL, "msg", "no code issued") : map("code", OK, "msg", "ok", "data", code);
+        });
+        server.route("/Dev/Add_money/", req -> {
+            User u = b.usersById.get(req.str("user_id"));
+            if (u == null) return map("code", FAIL, "msg", "no such user");
+            synchronized (u) {
+                u.money += req.num("money", 0);
+            }
+            return map("code", OK, "msg", "ok", "user_money", String.valueOf(u.money));
         });
         server.route("/Dev/User_type/", req -> {
             User u = b.usersByName.get(req.str("user_name"));
@@ -312,6 +337,146 @@ final class BRoutes {
     private static Map<String, Object> member(User u, String type) {
         return map("user_name", u.name, "user_avatar", u.avatar, "user_type", type, "user_id", u.id,
                 "user_nick_name", u.nick);
+    }
+
+    // ---------------------------------------------------------------- people
+
+    /** A toggle: follows, or stops following. */
+    private Object follow(Req req) {
+        User self = usersById.get(req.str("user_id"));
+        User target = usersById.get(req.str("to_user_id"));
+        if (self == null || target == null) return map("code", FAIL, "msg", "用户不存在");
+        if (self == target) return map("code", FAIL, "msg", "不能关注自己");
+        if (self.follows.add(target.id)) return map("code", OK, "msg", "关注成功");
+        self.follows.remove(target.id);
+        return map("code", OK, "msg", "取消关注成功");
+    }
+
+    private int fansOf(User u) {
+        int n = 0;
+        synchronized (usersById) {
+            for (User x : usersById.values()) if (x.follows.contains(u.id)) n++;
+        }
+        return n;
+    }
+
+    /** fans (who follow to_user_id) or follows (whom to_user_id follows), PAGE_SIZE a page */
+    private Object peopleList(Req req, boolean fans) {
+        User owner = usersById.get(req.str("to_user_id"));
+        User self = usersById.get(req.str("user_id"));
+        if (owner == null) return map("code", FAIL, "msg", "用户不存在");
+        List<User> all = new ArrayList<>();
+        synchronized (usersById) {
+            for (User x : usersById.values()) {
+                if (fans ? x.follows.contains(owner.id) : owner.follows.contains(x.id)) all.add(x);
+            }
+        }
+        int page = Math.max(1, req.num("page", 1));
+        List<Object> data = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            User x = all.get(i);
+            data.add(map("user_id", x.id, "user_nick_name", x.nick, "user_avatar", x.avatar, "avatar", x.avatar,
+                    "sign", x.sign, "sex", x.sex, "is_follow", self != null && self.follows.contains(x.id) ? "1" : "0"));
+        }
+        return map("code", OK, "msg", "成功", "data", data,
+                "next_page", String.valueOf(page * PAGE_SIZE < all.size() ? page + 1 : 0));
+    }
+
+    private final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
+
+    private Object report(Req req) {
+        if (!usersById.containsKey(req.str("user_id"))) return map("code", FAIL, "msg", "用户不存在");
+        reports.add(map("chat_id", req.str("chat_id"), "user_id", req.str("user_id"), "type_id", req.str("type_id"),
+                "object_type", req.str("object_type"), "object_id", req.str("object_id")));
+        return map("code", OK, "msg", "成功");
+    }
+
+    private Object userInfo(Req req) {
+        User target = usersById.get(req.str("to_user_id"));
+        User self = usersById.get(req.str("user_id"));
+        if (target == null) return map("code", FAIL, "msg", "用户不存在");
+        return map("code", OK, "msg", "成功", "data", map("user_id", target.id, "user_name", target.name,
+                "user_nick_name", target.nick, "avatar", target.avatar, "user_avatar", target.avatar,
+                "background", target.background, "sex", target.sex, "sign", target.sign, "birthday", target.birthday,
+                "follow_num", String.valueOf(target.follows.size()), "fans_num", String.valueOf(fansOf(target)),
+                "is_follow", self != null && self.follows.contains(target.id) ? "1" : "0",
+                "step", 1, "status", "2".equals(target.type) ? 3 : 1, "auth_mark", "", "auth_email", "",
+                "user_type", target.type, "user_gift_money", String.valueOf(target.giftMoney),
+                "user_money", String.valueOf(target.money)));
+    }
+
+    private boolean nickTaken(String nick, User except) {
+        synchronized (usersById) {
+            for (User x : usersById.values()) if (x != except && nick.equals(x.nick)) return true;
+        }
+        return false;
+    }
+
+    private Object checkNickname(Req req) {
+        String nick = req.str("user_nick_name");
+        if (empty(nick)) return map("code", FAIL, "msg", "昵称不能为空");
+        if (sensitive(nick)) return map("code", FAIL, "msg", "昵称含有敏感词");
+        if (nickTaken(nick, null)) return map("code", 26, "msg", "昵称已被使用");
+        return map("code", OK, "msg", "成功");
+    }
+
+    /** Empty fields stay as they were. */
+    private Object updateInfo(Req req) {
+        User u = usersById.get(req.str("user_id"));
+        if (u == null) return map("code", FAIL, "msg", "用户不存在");
+        String nick = req.str("user_nick_name");
+        if (!empty(nick)) {
+            if (sensitive(nick)) return map("code", FAIL, "msg", "昵称含有敏感词");
+            if (nickTaken(nick, u)) return map("code", 26, "msg", "昵称已被使用");
+            u.nick = nick;
+        }
+        if (!empty(req.str("avatar"))) u.avatar = req.str("avatar");
+        if (!empty(req.str("background"))) u.background = req.str("background");
+        if (!empty(req.str("sign"))) u.sign = req.str("sign");
+        if (!empty(req.str("birthday"))) u.birthday = req.str("birthday");
+        if (!empty(req.str("sex"))) u.sex = req.str("sex");
+        return map("code", OK, "msg", "成功");
+    }
+
+    // ---------------------------------------------------------------- gifts
+
+    /** gift_id, name, star (price and value) */
+    static final String[][] GIFTS = {{"1", "玫瑰", "1"}, {"2", "棒棒糖", "5"}, {"3", "跑车", "100"}};
+
+    private Object giftList(Req req) {
+        User u = usersById.get(req.str("user_id"));
+        if (u == null) return map("code", FAIL, "msg", "用户不存在");
+        List<Object> list = new ArrayList<>();
+        for (String[] g : GIFTS) list.add(map("gift_id", g[0], "name", g[1], "star", g[2], "icon", ""));
+        return map("code", OK, "msg", "成功", "user_money", String.valueOf(u.money), "gift_list", list);
+    }
+
+    /** Pays from the sender's balance; the receiver gets the stars; the room sees a 6000 push. */
+    private Object sendGift(Req req) {
+        User from = usersById.get(req.str("user_id"));
+        User to = usersById.get(req.str("receive_user_id"));
+        if (from == null || to == null) return map("code", FAIL, "msg", "用户不存在");
+        String[] gift = null;
+        for (String[] g : GIFTS) if (g[0].equals(req.str("gift_id"))) gift = g;
+        if (gift == null) return map("code", FAIL, "msg", "礼物不存在");
+        int count = req.num("gift_number", 0);
+        if (count < 1) return map("code", FAIL, "msg", "数量不正确");
+        int cost = Integer.parseInt(gift[2]) * count;
+        synchronized (from) {
+            if (from.money < cost) return map("code", FAIL, "msg", "余额不足", "user_money", String.valueOf(from.money));
+            from.money -= cost;
+        }
+        synchronized (to) {
+            to.giftMoney += cost;
+        }
+        String chatId = req.str("chat_id");
+        if (!empty(chatId)) {
+            im.pushToGroup(chatId, map("receive_user_id", to.id, "receive_user_nick_name", to.nick,
+                    "send_user_id", from.id, "send_user_nick_name", from.nick, "is_pk", im.inPk(chatId) ? "1" : "0",
+                    "gift_id", gift[0], "gift_star", Integer.parseInt(gift[2]), "gift_number", String.valueOf(count),
+                    "current_gift_star", String.valueOf(to.giftMoney), "cmdID", "6000"));
+        }
+        return map("code", OK, "msg", "成功", "user_money", String.valueOf(from.money));
     }
 
     // ---------------------------------------------------------------- Qiniu

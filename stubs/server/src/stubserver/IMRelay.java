@@ -342,6 +342,12 @@ final class IMRelay {
 
     // ---------------------------------------------------------------- read by BRoutes
 
+    /** A server push of a custom message to a group's members. */
+    void pushToGroup(String id, Map<String, Object> payload) {
+        Group g = groups.get(id);
+        if (g != null) push(g, payload);
+    }
+
     boolean groupExists(String id) {
         return groups.containsKey(id);
     }
