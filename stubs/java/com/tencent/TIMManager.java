@@ -39,7 +39,8 @@ public class TIMManager {
 
     private static final TIMManager INSTANCE = new TIMManager();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    /** posts to the main thread (looked up each time: a test may give the process a new main looper) */
+    private final java.util.concurrent.Executor main = r -> new Handler(Looper.getMainLooper()).post(r);
     private final ExecutorService calls = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "tim-call");
         t.setDaemon(true);
@@ -92,7 +93,7 @@ public class TIMManager {
         loginUser = null;
         session++;
         if (id == null) {
-            if (cb != null) main.post(cb::onSuccess);
+            if (cb != null) main.execute(cb::onSuccess);
             return;
         }
         try {
@@ -143,11 +144,11 @@ public class TIMManager {
     // ------------------------------------------------------------------ wire
 
     void fail(final TIMCallBack cb, final int code, final String desc) {
-        if (cb != null) main.post(() -> cb.onError(code, desc));
+        if (cb != null) main.execute(() -> cb.onError(code, desc));
     }
 
     <T> void fail(final TIMValueCallBack<T> cb, final int code, final String desc) {
-        if (cb != null) main.post(() -> cb.onError(code, desc));
+        if (cb != null) main.execute(() -> cb.onError(code, desc));
     }
 
     /** POSTs body (with the logged-in identifier) to path off the main thread; the answer comes on the main thread. */
@@ -163,7 +164,7 @@ public class TIMManager {
             try {
                 final JSONObject reply = post(path, body, 15000);
                 final int error = reply.optInt("error", -1);
-                main.post(() -> {
+                main.execute(() -> {
                     if (error == 0) cb.onSuccess(reply);
                     else cb.onError(error, reply.optString("msg"));
                 });
@@ -259,7 +260,7 @@ public class TIMManager {
             }
             list.add(msg);
         }
-        main.post(() -> {
+        main.execute(() -> {
             for (TIMMessageListener l : listeners) {
                 if (l.onNewMessages(list)) break;
             }
