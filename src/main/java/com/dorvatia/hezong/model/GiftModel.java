@@ -3,6 +3,8 @@ package com.dorvatia.hezong.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorvatia.hezong.base.BaseModel;
+
 import java.util.List;
 
 /**
