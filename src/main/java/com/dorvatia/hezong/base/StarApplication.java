@@ -34,7 +34,6 @@ public class StarApplication extends SoftApplication {
     public static IWXAPI api;
     public static IWXAPI wxApi;
 
-    private UserInfo mSelfUserInfo;
     // 房间内已发出、尚未回来的操作计数
     private int plusCount = 0;
     private boolean handleMemberRoomSuccess = false;
@@ -55,8 +54,8 @@ public class StarApplication extends SoftApplication {
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);
+        // 微信 API（调用者在使用前 registerApp）
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
-        api.registerApp(WX_APP_ID);
         wxApi = api;
         mQavsdkControl = new QavsdkControl(this);
     }
@@ -69,15 +68,14 @@ public class StarApplication extends SoftApplication {
         return mQavsdkControl;
     }
 
+    /**
+     * 当前用户：与 V 代界面读的 UserInfo.getInstance() 是同一个对象
+     */
     public UserInfo getMyselfUserInfo() {
-        if (mSelfUserInfo == null)
-            mSelfUserInfo = new UserInfo();
-        return mSelfUserInfo;
+        return UserInfo.getInstance();
     }
 
     public void setUserInfo(UserInfo userInfo) {
-        this.mSelfUserInfo = userInfo;
-        // V 代界面读 UserInfo.getInstance()
         UserInfo.getInstance().write(userInfo);
     }
 
