@@ -21,7 +21,7 @@ import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.event.LiveEventType;
 import com.dorvatia.hezong.live.FXMemberInfo;
-import com.dorvatia.hezong.view.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -263,7 +263,7 @@ public class ChallengerListDialogNew extends DialogFragment {
             // The page is inflated with no parent so the adapter can add it to the pager later.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.viewpager_challengerheader_item, null);
             TextView mNickName = (TextView) view.findViewById(R.id.viewpager_challengernickname_tv);
-            CircleImageView mHeaderCiv = (CircleImageView) view.findViewById(R.id.viewpager_challengerheader_civ);
+            CircularImage mHeaderCiv = (CircularImage) view.findViewById(R.id.viewpager_challengerheader_civ);
             String mHeaderCivUrl = memberInfoList.get(i).getUser_avatar();
             imageLoader.displayImage(mHeaderCivUrl, mHeaderCiv, Global.getMiddleImgOption());
             mNickName.setText(memberInfoList.get(i).getUser_nickname());

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.view.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 
 public class InvitedDialog$$ViewBinder<T extends InvitedDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.event.LiveEventType;
 import com.dorvatia.hezong.live.FXMemberInfo;
-import com.dorvatia.hezong.view.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus;
 public class InvitedDialog extends DialogFragment {
 
     @Bind(R.id.invited_hostavater_iv)
-    CircleImageView invitedHostavaterIv;
+    CircularImage invitedHostavaterIv;
     @Bind(R.id.invited_guestavater_iv)
-    CircleImageView invitedGuestavaterIv;
+    CircularImage invitedGuestavaterIv;
     @Bind(R.id.invited_hostname_tv)
     TextView invitedHostnameTv;
     @Bind(R.id.invited_hostmoods_tv)

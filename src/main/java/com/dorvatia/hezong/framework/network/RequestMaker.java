@@ -45,7 +45,7 @@ import com.dorvatia.hezong.search.parser.SearchMoreContentParser;
 import com.dorvatia.hezong.search.parser.SearchMorePeopleParser;
 import com.dorvatia.hezong.search.parser.SearchMoreTopicParser;
 import com.dorvatia.hezong.search.parser.SearchParser;
-import com.dorvatia.hezong.util.DES;
+import com.dorvatia.hezong.common.DES;
 import com.dorvatia.hezong.util.LogUtil;
 import com.dorvatia.hezong.util.StringUtil;
 import com.dorvatia.hezong.video.parser.ContentItemParser;

@@ -27,7 +27,7 @@ import com.dorvatia.hezong.search.bean.SearchPeople;
 import com.dorvatia.hezong.search.bean.SearchTopic;
 import com.dorvatia.hezong.search.response.SearchHotResponse;
 import com.dorvatia.hezong.search.response.SearchResponse;
-import com.dorvatia.hezong.search.view.ListviewForScrollView;
+import com.dorvatia.hezong.view.ListViewFroScrollView;
 import com.dorvatia.hezong.util.Utils;
 import com.dorvatia.hezong.video.VideoDetailActivity;
 import com.lidroid.xutils.BitmapUtils;
@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity implements
 	private SearchTopicAdapter topicAdapter;
 	public BitmapUtils bitmapUtils;
 	public BitmapDisplayConfig config;
-	private ListviewForScrollView xlistview_search_related_users,
+	private ListViewFroScrollView xlistview_search_related_users,
 			xlistview_search_related_content, xlistview_search_related_topic;
 	private List<SearchHot> list = new ArrayList<SearchHot>();
 	private LinearLayout ll_search_other;
@@ -86,12 +86,12 @@ public class SearchActivity extends BaseActivity implements
 		ll_search_other = (LinearLayout) findViewById(R.id.ll_search_other);
 		gv_search_other_man = (GridView) findViewById(R.id.gv_search_other_man);
 		sv_search_result = (ScrollView) findViewById(R.id.sv_search_result);
-		xlistview_search_related_users = (ListviewForScrollView) findViewById(R.id.xlistview_search_related_users);
+		xlistview_search_related_users = (ListViewFroScrollView) findViewById(R.id.xlistview_search_related_users);
 		// 更多模块
 		tv_search_related_users_more = (TextView) findViewById(R.id.tv_search_related_users_more);
-		xlistview_search_related_content = (ListviewForScrollView) findViewById(R.id.xlistview_search_related_content);
+		xlistview_search_related_content = (ListViewFroScrollView) findViewById(R.id.xlistview_search_related_content);
 		tv_search_related_content_more = (TextView) findViewById(R.id.tv_search_related_content_more);
-		xlistview_search_related_topic = (ListviewForScrollView) findViewById(R.id.xlistview_search_related_topic);
+		xlistview_search_related_topic = (ListViewFroScrollView) findViewById(R.id.xlistview_search_related_topic);
 		tv_search_related_topic_more = (TextView) findViewById(R.id.tv_search_related_topic_more);
 		// 搜索无数据时
 		tv_search_date = (TextView) findViewById(R.id.tv_search_date);

@@ -14,7 +14,7 @@ import com.dorvatia.hezong.base.StarApplication;
 import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.live.immodel.LiveResultModle;
 import com.dorvatia.hezong.model.UserInfo;
-import com.dorvatia.hezong.view.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.view.MarqueeTextView;
 
 /**
@@ -26,7 +26,7 @@ public class LiveEndActivity extends BaseActivity{
     @Bind(R.id.liveend_tips_tv)
     MarqueeTextView liveendTipsTv;
     @Bind(R.id.liveend_header_iv)
-    CircleImageView liveendHeaderIv;
+    CircularImage liveendHeaderIv;
     @Bind(R.id.liveend_nickname)
     TextView liveendNickname;
     @Bind(R.id.liveend_livename)

@@ -85,7 +85,7 @@ import com.dorvatia.hezong.share.SharePopUpWindow;
 import com.dorvatia.hezong.utils.ImageUtil;
 import com.dorvatia.hezong.utils.JsonUtil;
 import com.dorvatia.hezong.utils.StringUtils;
-import com.dorvatia.hezong.view.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.view.periscopelayout.PeriscopeLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -233,11 +233,11 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
     @Bind(R.id.id_pk_header_ll)
     LinearLayout idPkHeaderLl;
     @Bind(R.id.header_iv)
-    CircleImageView headerIv;
+    CircularImage headerIv;
     @Bind(R.id.guest_header_pic)
     RecyclerView guestHeaderPic;
     @Bind(R.id.header_iv2)
-    CircleImageView headerIv2;
+    CircularImage headerIv2;
     @Bind(R.id.guest_count_tv)
     TextView guestCountTv;
 
@@ -2273,11 +2273,11 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     class HolderView extends RecyclerView.ViewHolder {
-        public CircleImageView imageView;
+        public CircularImage imageView;
 
         public HolderView(View itemView) {
             super(itemView);
-            imageView = (CircleImageView) itemView.findViewById(R.id.memebers_portrait);
+            imageView = (CircularImage) itemView.findViewById(R.id.memebers_portrait);
         }
     }
 

@@ -77,7 +77,7 @@ import com.dorvatia.hezong.live.presenter.LiveIMPresenter;
 import com.dorvatia.hezong.model.GiftSendModel;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.view.LiveRoomCallback;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.widget.GiftFrameLayout;
 import com.dorvatia.hezong.widget.MoreLiveOptionsPopUpWindow;
 import com.dorvatia.hezong.widget.PKAnimation;
@@ -167,10 +167,10 @@ public class NewLiveActivity
 	@Bind(R.id.id_pk) TextView idPk;
 	
 	@Bind(R.id.praiselayout1) HeartLayout praiselayout1;
-	@Bind(R.id.header_iv2) CircleImageView headerIv2;
+	@Bind(R.id.header_iv2) CircularImage headerIv2;
 	@Bind(R.id.id_pk_header_ll) LinearLayout idPkHeaderLl;
 	@Bind(R.id.guest_count_tv) TextView guestCountTv;
-	@Bind(R.id.header_iv) CircleImageView headerIv;
+	@Bind(R.id.header_iv) CircularImage headerIv;
 	private GuestHeaderAdapter guestAdapter;
 	private LiveIMPresenter      imPresenter;
 	private ChatMsgListAdapter   chatAdapter;

@@ -30,7 +30,7 @@ import com.dorvatia.hezong.util.StringUtils;
 import com.dorvatia.hezong.ui.fragment.OtherPersonFragment;
 import com.dorvatia.hezong.ui.fragment.OtherPersonHistoryFragement;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.google.gson.f;
 import com.google.gson.j;
 
@@ -65,7 +65,7 @@ public class OtherPersonCenterActivity extends BaseActivity {
     TextView tv_nick_name_other;
 
     @Bind(R.id.user_avatar_other)
-    CircleImageView user_avatar_other;
+    CircularImage user_avatar_other;
 
     @Bind(R.id.img_other)
     ImageView img_other;

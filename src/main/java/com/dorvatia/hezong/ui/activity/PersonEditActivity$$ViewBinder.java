@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 
 public class PersonEditActivity$$ViewBinder<T extends PersonEditActivity> implements ButterKnife.ViewBinder<T> {
   /**

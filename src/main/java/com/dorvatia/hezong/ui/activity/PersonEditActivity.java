@@ -37,7 +37,7 @@ import com.dorvatia.hezong.util.JsonUtils;
 import com.dorvatia.hezong.util.PrefUtils;
 import com.dorvatia.hezong.util.StringUtils;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.widget.pickerview.TimePickerView;
 import com.dorvatia.hezong.widget.pickerview.option.OptionPicker;
 import com.dorvatia.hezong.widget.pickerview.option.PickerItem;
@@ -92,7 +92,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 	@Bind(R.id.tv_sex_set)
 	TextView tv_sex_set;
 	@Bind(R.id.user_avatar)
-	CircleImageView user_avatar;
+	CircularImage user_avatar;
 	@Bind(R.id.img)
 	ImageView img;
 	@Bind(R.id.tv_user_number)

@@ -21,7 +21,7 @@ import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.config.ImageOptions;
 import com.dorvatia.hezong.events.InvitedCancelEvent;
 import com.dorvatia.hezong.live.FXMemberInfo;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +141,7 @@ public class ChallengerListDialogNew extends DialogFragment {
             // 将头像和名字画在一起
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.viewpager_challengerheader_item, null);
             TextView name = (TextView) view.findViewById(R.id.viewpager_challengernickname_tv);
-            CircleImageView img = (CircleImageView) view.findViewById(R.id.viewpager_challengerheader_civ);
+            CircularImage img = (CircularImage) view.findViewById(R.id.viewpager_challengerheader_civ);
 
             String headerUrl = challengers.get(i).getUser_avatar();
             imageLoader.displayImage(headerUrl, img, ImageOptions.avatarOptions());

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.event.InvitedCancelEvent;
 import com.dorvatia.hezong.live.FXMemberInfo;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -34,8 +34,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class InvitedDialog
 		extends DialogFragment {
-	@Bind(R.id.invited_hostavater_iv) CircleImageView invitedHostavaterIv;
-	@Bind(R.id.invited_guestavater_iv) CircleImageView invitedGuestavaterIv;
+	@Bind(R.id.invited_hostavater_iv) CircularImage invitedHostavaterIv;
+	@Bind(R.id.invited_guestavater_iv) CircularImage invitedGuestavaterIv;
 	@Bind(R.id.invited_hostname_tv) TextView invitedHostnameTv;
 	@Bind(R.id.invited_hostmoods_tv) TextView invitedHostmoodsTv;
 	@Bind(R.id.invited_guestname_tv) TextView invitedGuestnameTv;

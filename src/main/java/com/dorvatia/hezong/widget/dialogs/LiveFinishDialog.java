@@ -22,7 +22,7 @@ import com.dorvatia.hezong.live.immodel.CurLiveInfo;
 import com.dorvatia.hezong.live.immodel.LiveResultModle;
 import com.dorvatia.hezong.ui.activity.ReleasLiveActivity;
 import com.dorvatia.hezong.view.home.activity.HomePageActivity;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class LiveFinishDialog extends DialogFragment {
 
     @Bind(R.id.ciriv_user_photo)
-    CircleImageView cirivUserPhoto;
+    CircularImage cirivUserPhoto;
     @Bind(R.id.tv_username_livefinish)
     TextView tvUsernameLivefinish;
     @Bind(R.id.tv_finish_watchnumber)

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.widget.KeyboardLayout;
 
 public class NewGiftShopDialog$$ViewBinder<T extends NewGiftShopDialog> implements ButterKnife.ViewBinder<T> {

@@ -31,7 +31,7 @@ import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.util.JsonUtils;
 import com.dorvatia.hezong.view.LiveRoomCallback;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.google.gson.f;
 import com.google.gson.j;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,7 +49,7 @@ public class ReportBottomDialog extends DialogFragment {
 	@Bind(R.id.persondialog_report)
 	TextView persondialogReport;
 	@Bind(R.id.persondialog_userheader)
-	CircleImageView persondialogUserheader;
+	CircularImage persondialogUserheader;
 	@Bind(R.id.persondialog_username)
 	TextView persondialogUsername;
 	@Bind(R.id.persondialog_usermoods)

@@ -28,7 +28,7 @@ import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.ui.activity.FansActivity;
 import com.dorvatia.hezong.ui.activity.PersonEditActivity;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.dorvatia.hezong.widget.CircleImageView;
+import com.dorvatia.hezong.view.CircularImage;
 import com.google.gson.f;
 import com.google.gson.j;
 
@@ -64,7 +64,7 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
     /**粉丝人数*/
     @Bind(R.id.tv_fans_sum) TextView tv_fans_sum;
 
-    @Bind(R.id.user_avatar) CircleImageView user_avatar;
+    @Bind(R.id.user_avatar) CircularImage user_avatar;
     @Bind(R.id.img) ImageView img;
 
     @Bind(R.id.iv_sex)
