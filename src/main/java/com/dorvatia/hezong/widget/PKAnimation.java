@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.config.ImageOptions;
 import com.dorvatia.hezong.utils.AnimationHelper;
 import com.dorvatia.hezong.live.FXMemberInfo;
@@ -22,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PKAnimation extends FrameLayout {
 	private Context context;
 	private View rootView;
-	private CircularImage avatarView;
+	private CircleImageView avatarView;
 	private TextView contentText;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private FXMemberInfo memberInfo;
@@ -44,7 +43,7 @@ public class PKAnimation extends FrameLayout {
 		// With a non-null root, inflate attaches to this view and returns it, so rootView is this
 		// widget and hiding it hides the whole animation.
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_pk_animation, this);
-		avatarView = (CircularImage) rootView.findViewById(R.id.iv_portrait);
+		avatarView = (CircleImageView) rootView.findViewById(R.id.iv_portrait);
 		avatarView.hideBorder();
 		avatarView.applyDefaultStyle();
 		rootView.setVisibility(View.GONE);
