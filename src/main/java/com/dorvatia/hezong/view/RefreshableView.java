@@ -8,7 +8,11 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
@@ -62,10 +66,31 @@ public class RefreshableView extends LinearLayout {
         mRefreshListener = listener;
     }
 
-    /** 内容区是否已在顶部 */
+    /** 内容区（其中第一个可滚动的 View）是否已在顶部 */
     private boolean contentAtTop() {
-        View content = getChildCount() > 1 ? getChildAt(1) : null;
-        return content == null || !content.canScrollVertically(-1);
+        for (int i = 1; i < getChildCount(); i++) {
+            View scrollable = findScrollable(getChildAt(i));
+            if (scrollable != null) {
+                return !scrollable.canScrollVertically(-1);
+            }
+        }
+        return true;
+    }
+
+    private static View findScrollable(View v) {
+        if (v instanceof ScrollView || v instanceof AbsListView || v instanceof WebView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findScrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

@@ -58,7 +58,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mScroller = new Scroller(context, new DecelerateInterpolator());
         super.setOnScrollListener(this);
         mHeaderView = new XListViewHeader(context);
-        addHeaderView(mHeaderView);
+        // 头部、尾部不可点选，条目点击不会收到它们的 position
+        addHeaderView(mHeaderView, null, false);
         mFooterView = new XListViewFooter(context);
         mFooterView.hide();
         mPullLoadDelta = XListViewHeader.dp(context, 50);
@@ -69,7 +70,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // 尾部只加一次，放在最后
         if (!mIsFooterReady) {
             mIsFooterReady = true;
-            addFooterView(mFooterView);
+            addFooterView(mFooterView, null, false);
         }
         super.setAdapter(adapter);
     }
