@@ -34,7 +34,7 @@ import com.dorvatia.hezong.my.bean.OtherParser;
 import com.dorvatia.hezong.popupwindow.parse.SongLiParse;
 import com.dorvatia.hezong.popupwindow.parse.StarValue;
 import com.dorvatia.hezong.popupwindow.parse.XingZuoParse;
-import com.dorvatia.hezong.recording.bean.PublishParser;
+import com.dorvatia.hezong.framework.uploadimage.PublishParser;
 import com.dorvatia.hezong.recording.bean.TokenParser;
 import com.dorvatia.hezong.recording.bean.VideoTagListParser;
 import com.dorvatia.hezong.regist.bean.CheckNumberParse;
