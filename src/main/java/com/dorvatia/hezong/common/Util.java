@@ -7,7 +7,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
+
+import com.dorvatia.hezong.R;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 /**
  * 网络状态和直播间等待框的工具方法
@@ -93,5 +99,21 @@ public class Util {
                 waitingDialog.dismiss();
             }
         }
+    }
+
+    /**
+     * 七牛上传: 上传到设置 server_url 的主机
+     */
+    public static UploadManager newUploadManager(Context context) {
+        String host = Uri.parse(context.getString(R.string.server_url)).getAuthority();
+        return new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host})).useHttps(false).build());
+    }
+
+    /**
+     * 七牛上传后文件的地址
+     */
+    public static String uploadedFileUrl(Context context, String key) {
+        return context.getString(R.string.server_url) + "/qiniu/file?key=" + key;
     }
 }

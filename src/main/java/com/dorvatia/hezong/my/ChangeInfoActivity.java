@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvatia.hezong.common.Util;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.application.SoftApplication;
 import com.dorvatia.hezong.framework.activity.BaseActivity;
@@ -177,7 +178,7 @@ public class ChangeInfoActivity extends BaseActivity {
 	public void dealLogicAfterInitView() {
 		bitmapUtils.display(circle_activity_change_info, uri, config);
 		et_change_info_id1.setText(softApplication.getUserId_2());
-		uploadManager= new UploadManager();
+		uploadManager= Util.newUploadManager(this);
 	}
 	
 	@Override
@@ -338,7 +339,7 @@ public class ChangeInfoActivity extends BaseActivity {
 	                if (responseInfo.statusCode == 200) {
 						try {
 							String key=jsonObject.getString("key");  //获取图片地址
-							String callBackPicPath="http://img.cdn.example/"+key;  //拼接地址
+							String callBackPicPath=Util.uploadedFileUrl(ChangeInfoActivity.this, key);  //拼接地址
 							
 							uploadVideo(callBackPicPath, token);
 							
@@ -369,7 +370,7 @@ public class ChangeInfoActivity extends BaseActivity {
                 if (responseInfo.statusCode == 200) {
 					try {
 						String key=jsonObject.getString("key");
-						String videoUrlString="http://img.cdn.example/"+key;
+						String videoUrlString=Util.uploadedFileUrl(ChangeInfoActivity.this, key);
 						String nick_name=et_change_info_nickname.getText().toString().trim();
 						String sex=et_change_info_sex1.getText().toString().trim();
 						String city=et_change_info_city1.getText().toString().trim();

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
+import com.dorvatia.hezong.common.Util;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.base.BaseActivity;
 import com.dorvatia.hezong.callback.ConfirmCallback;
@@ -222,7 +223,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
         });
 
 
-		uploadManager = new UploadManager();
+		uploadManager = Util.newUploadManager(this);
 		// Every gallery, camera and crop request writes to and reads from this one file. Results
 		// are therefore read back from photoUri rather than from the returned Intent.
 		photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "hz.jpg"));
@@ -551,7 +552,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 										if (info.statusCode == 200) {
 											try {
 												String value = response.getString("key");
-												avatarUrl ="http://img.photohost.example/" + value;
+												avatarUrl = Util.uploadedFileUrl(mContext, value);
 											} catch (JSONException e) {
 												e.printStackTrace();
 											}
@@ -595,7 +596,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 										if (info.statusCode == 200) {
 											try {
 												String value = response.getString("key");
-												backgroundUrl ="http://img.photohost.example/" + value;
+												backgroundUrl = Util.uploadedFileUrl(mContext, value);
 											} catch (JSONException e) {
 												e.printStackTrace();
 											}

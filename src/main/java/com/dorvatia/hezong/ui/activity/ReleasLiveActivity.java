@@ -375,7 +375,7 @@ public class ReleasLiveActivity extends BaseActivity implements IWeiboHandler.Re
                                     //获取到token值
                                     String tokenString = jData.get("qiniu_token").getAsString();
                                     //上传到图片服务器
-                                    uploadManager = new UploadManager();
+                                    uploadManager = Util.newUploadManager(mContext);
                                     //上传成功之后再更新房间信息
                                     uploadManager.put(coverPath, null, tokenString, new UpCompletionHandler() {
                                         @Override
@@ -383,7 +383,7 @@ public class ReleasLiveActivity extends BaseActivity implements IWeiboHandler.Re
                                             if (info.statusCode == 200) {
                                                 try {
                                                     String hash = jsonObject.getString("key");
-                                                    String callBackPicPath = "http://img.cdn.example/" +  hash;
+                                                    String callBackPicPath = Util.uploadedFileUrl(mContext, hash);
                                                     Log.i(TAG,"callBackPicPath = " + callBackPicPath);
                                                     updateRoomInfo(callBackPicPath);
                                                 } catch (JSONException e) {

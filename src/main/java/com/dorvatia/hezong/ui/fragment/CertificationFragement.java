@@ -33,6 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorvatia.hezong.common.Util;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.base.BaseActivity;
 import com.dorvatia.hezong.base.HttpRequest;
@@ -157,7 +158,7 @@ public class CertificationFragement extends Fragment implements View.OnClickList
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_certification, container, false);
         ButterKnife.bind(this,rootView);
-        uploadManager = new UploadManager();
+        uploadManager = Util.newUploadManager(getActivity());
         frontImage = (ImageView) rootView.findViewById(R.id.iv_front);
         bodyImage  = (ImageView) rootView.findViewById(R.id.iv_allbody);
          backImage = (ImageView) rootView.findViewById(R.id.iv_back);
