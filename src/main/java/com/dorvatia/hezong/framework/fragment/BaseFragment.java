@@ -1,17 +1,15 @@
 package com.dorvatia.hezong.framework.fragment;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.dorvatia.hezong.application.SoftApplication;
+import com.dorvatia.hezong.framework.activity.BaseActivity;
 import com.dorvatia.hezong.framework.network.HttpRequestAsyncTask;
 import com.dorvatia.hezong.framework.network.Request;
 
@@ -24,7 +22,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View view;
     public SoftApplication softApplication;
     public Activity baseFragmentActivity;
-    private ProgressDialog progressDialog;
 
     /** 创建布局 */
     public abstract View initView(LayoutInflater inflater);
@@ -68,42 +65,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         SoftApplication.softApplication.requestNetWork(request, listener);
     }
 
+    /** 进度框由所在的BaseActivity显示 */
     public void showProgressDialog() {
-        if (getActivity() == null) {
-            return;
-        }
-        dismissProgressDialog();
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("加载中...");
-        try {
-            progressDialog.show();
-        } catch (WindowManager.BadTokenException e) {
-            e.printStackTrace();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgressDialog();
         }
     }
 
-    /**
-     * 关闭进度框, 没有显示时也可以调用
-     */
     public void dismissProgressDialog() {
-        if (progressDialog != null) {
-            try {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-            progressDialog = null;
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
         }
     }
 
-    /**
-     * 屏幕宽度(像素)
-     */
     public int getScreenWidth() {
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
