@@ -299,9 +299,9 @@ final class FStore {
         User c = addUser("13800000003", "123456", "纵横", "android");
         a.signature = "爱生活，爱分享";
         a.city = "北京";
-        a.sex = "女";
+        a.sex = "2";
         b.city = "上海";
-        b.sex = "男";
+        b.sex = "1";
         c.city = "广州";
         for (User u : new User[]{a, b, c}) {
             u.avatar = res + "avatar" + u.id + ".jpg";

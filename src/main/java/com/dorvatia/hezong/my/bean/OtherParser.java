@@ -12,8 +12,7 @@ public class OtherParser extends BaseParser<OtherResponse>
 		OtherResponse response = new OtherResponse();
 		
 		// Copies each top-level key into the field of the same name, and a missing key leaves its
-		// field null. gifts_user_id, gifts_user_avater and user_upgrade_percent are never set
-		// here, so they are null after parsing.
+		// field null.
 		JSONObject obj = JSONObject.parseObject(json);
 		response.user_id = obj.getString("user_id");
 		response.avatar = obj.getString("avatar");
@@ -34,6 +33,9 @@ public class OtherParser extends BaseParser<OtherResponse>
 		response.birthday = obj.getString("birthday");
 		response.nick_name = obj.getString("nick_name");
 		response.city = obj.getString("city");
+		response.gifts_user_id = obj.getString("gifts_user_id");
+		response.gifts_user_avater = obj.getString("gifts_user_avater");
+		response.user_upgrade_percent = obj.getString("user_upgrade_percent");
 		
 		return response;
 	}

@@ -290,6 +290,8 @@ public class FrameworkRequestTest {
         assertEquals("北京", me.city);
         assertEquals("yes", me.is_follow);
         filled(me.avatar, me.gold_number);
+        assertEquals("10003", me.gifts_user_id);           // the top giver, whose avatar MyActivity shows
+        assertTrue(me.gifts_user_avater.endsWith("avatar10003.jpg"));
 
         FansResponse fans = ok(maker.getFansRequest("10001", "10001", page(1, 20)));
         assertEquals("2", fans.fans_all_number);
