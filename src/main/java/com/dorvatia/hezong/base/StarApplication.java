@@ -30,9 +30,8 @@ public class StarApplication extends SoftApplication {
 
     private static StarApplication instance;
     private static QavsdkControl mQavsdkControl;
-    // 微信 API，两个名字指向同一个对象
+    // 微信 API
     public static IWXAPI api;
-    public static IWXAPI wxApi;
 
     // 房间内已发出、尚未回来的操作计数
     private int plusCount = 0;
@@ -56,7 +55,6 @@ public class StarApplication extends SoftApplication {
         ImageLoader.getInstance().init(config);
         // 微信 API（调用者在使用前 registerApp）
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
-        wxApi = api;
         mQavsdkControl = new QavsdkControl(this);
     }
 

@@ -123,7 +123,7 @@ public class InComeActivity extends BaseActivity {
                     // Written before the install and version checks, so it becomes true even when
                     // no auth request is sent.
                     PrefUtils.putBoolean("income", true);
-                    IWXAPI wxApi = StarApplication.wxApi;
+                    IWXAPI wxApi = StarApplication.api;
                     boolean wxInstalled = wxApi.isWXAppInstalled();
                     if (!wxInstalled) {
                         showToastRes(R.string.weixin_anzhuang);
@@ -137,7 +137,7 @@ public class InComeActivity extends BaseActivity {
                             SendAuth.Req wxrequest = new SendAuth.Req();
                             wxrequest.scope = "snsapi_userinfo";
                             wxrequest.state = "carjob_wx_login";
-                            StarApplication.wxApi.sendReq(wxrequest);
+                            StarApplication.api.sendReq(wxrequest);
                         }
                     }
                 }else if("2".equals(status)){

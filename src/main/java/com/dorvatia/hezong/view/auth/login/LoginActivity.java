@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                 break;
             case R.id.tv_wechat:
                 PrefUtils.putBoolean("income", false);
-                IWXAPI api = StarApplication.wxApi;
+                IWXAPI api = StarApplication.api;
                 if (!api.isWXAppInstalled()) {
                     showToast(R.string.weixin_anzhuang);
                     break;
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                 req.scope = "snsapi_userinfo";
                 req.state = "carjob_wx_login";
                 //微信发交请求
-                StarApplication.wxApi.sendReq(req);
+                StarApplication.api.sendReq(req);
                 break;
             case R.id.tv_blog:
                 ssoHandler.a(new WeiboAuthListener());

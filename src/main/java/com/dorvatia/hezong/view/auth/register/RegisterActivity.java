@@ -357,20 +357,20 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                 break;
             case R.id.tv_wechat: {
                 PrefUtils.putBoolean("income", false);
-                if (!StarApplication.wxApi.isWXAppInstalled()) {
+                if (!StarApplication.api.isWXAppInstalled()) {
                     //提醒用户没有按照微信
                     showToastRes(R.string.weixin_anzhuang);
-                } else if (!(StarApplication.wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
+                } else if (!(StarApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
                     //提醒用户更新微信版本支持微信登录
                     showToastRes(R.string.weixin_update);
                 } else {
                     //正常登录
-                    IWXAPI api = StarApplication.wxApi;
+                    IWXAPI api = StarApplication.api;
                     api.registerApp("YOUR_WX_APP_ID");
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "carjob_wx_login";
-                    StarApplication.wxApi.sendReq(req);
+                    StarApplication.api.sendReq(req);
                 }
             }
             break;
