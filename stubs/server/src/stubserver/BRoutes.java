@@ -23,7 +23,7 @@ final class BRoutes {
     static final int REGISTERED = 9;
     /** Words /Filter/Check_sensitive/ and IM group names refuse. */
     static final List<String> SENSITIVE = List.of("赌博", "色情", "毒品", "法轮");
-    /** Users who register with a phone may go live ("2"); /Dev/User_type/ changes it. */
+    /** Users who register with a phone may go live ("2"). */
     static final String NEW_USER_TYPE = "2";
 
     static final class User {
@@ -130,20 +130,6 @@ final class BRoutes {
         server.route("/Dev/Last_code/", req -> {
             String code = b.codes.get(req.str("user_phone"));
             return code == null ? map("code", FAIL, "msg", "no code issued") : map("code", OK, "msg", "ok", "data", code);
-        });
-        server.route("/Dev/Add_money/", req -> {
-            User u = b.usersById.get(req.str("user_id"));
-            if (u == null) return map("code", FAIL, "msg", "no such user");
-            synchronized (u) {
-                u.money += req.num("money", 0);
-            }
-            return map("code", OK, "msg", "ok", "user_money", String.valueOf(u.money));
-        });
-        server.route("/Dev/User_type/", req -> {
-            User u = b.usersByName.get(req.str("user_name"));
-            if (u == null) return map("code", FAIL, "msg", "no such user");
-            u.type = req.str("user_type");
-            return map("code", OK, "msg", "ok");
         });
     }
 

@@ -90,12 +90,6 @@ final class IMRelay {
         server.route("/im/group_join", this::groupJoin);
         server.route("/im/group_quit", this::groupQuit);
         server.route("/im/group_delete", this::groupDelete);
-        server.route("/Dev/Pk_end/", req -> {
-            Group g = groups.get(String.valueOf(req.str("chat_id")));
-            if (g == null || g.pkA == null) return map("code", BRoutes.FAIL, "msg", "no PK running");
-            endPk(g, false, null);
-            return map("code", BRoutes.OK, "msg", "ok");
-        });
     }
 
     private static Map<String, Object> ok(Object... kv) {
