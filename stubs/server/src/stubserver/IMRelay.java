@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class IMRelay {
 
-    /** PK length in seconds; the room's own countdown is 1200 s. /Dev/Pk_end/ ends a PK at once. */
+    /** PK length in seconds; the room's own countdown is 1200 s. */
     static volatile long pkSeconds = 1200;
     static final long POLL_WAIT_MS = 10_000;
 
