@@ -5,12 +5,8 @@ import android.text.TextUtils;
 
 import com.dorvatia.hezong.application.SoftApplication;
 import com.dorvatia.hezong.common.DES;
+import com.dorvatia.hezong.common.HttpUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -80,35 +76,8 @@ public class HttpRequestAsyncTask extends AsyncTask<Request, Void, Object> {
                         .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
         }
-        String method = opt.getRequestMethod().getRequestMethodName();
         String url = SoftApplication.softApplication.getAppInfo().serverUrl + opt.getOpt().trim();
-        if ("GET".equals(method) && form.length() > 0) {
-            url += "?" + form;
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(30000);
-        connection.setRequestMethod(method);
-        if ("POST".equals(method)) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(form.toString().getBytes("UTF-8"));
-            out.close();
-        }
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new java.io.IOException("HTTP " + connection.getResponseCode());
-        }
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] bytes = new byte[4096];
-        int n;
-        while ((n = in.read(bytes)) != -1) {
-            buffer.write(bytes, 0, n);
-        }
-        in.close();
-        connection.disconnect();
-        return buffer.toString("UTF-8");
+        return HttpUtil.send(opt.getRequestMethod().getRequestMethodName(), url, form.toString());
     }
 
     @Override
