@@ -345,7 +345,9 @@ final class FRoutes {
         });
 
         // -- contents --
-        on(server, "/content/token/", req -> ok("token", s.randomToken()));
+        // The token must be one Qiniu's client can parse and the stand-in's upload (BRoutes) accepts.
+        Route qiniuToken = server.routeAt("/Assigned/Qiniu_token/");
+        on(server, "/content/token/", req -> ok("token", ((Map<?, ?>) qiniuToken.handle(req)).get("qiniu_token")));
         on(server, "/content/published/", req -> {
             FStore.User u = s.user(req.str("user_id"));
             if (u == null) return fail(0, "请先登录");

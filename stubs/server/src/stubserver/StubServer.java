@@ -43,6 +43,7 @@ public final class StubServer {
         StubServer server = new StubServer(port);
         BRoutes.register(server);
         FRoutes.register(server);
+        FContRoutes.register(server);
         server.http.start();
         return server;
     }

@@ -128,21 +128,21 @@ public class SendGiftListAdapter extends BaseAdapter{
 		
 		@Override
 		public void onClick(View v) {
-			// Both cases open the same profile. "user_id" is the current user and "self_user_id"
-			// is this row's sender.
+			// Both cases open the same profile. "user_id" is this row's user and "self_user_id"
+			// is the current user.
 			switch (v.getId()) {
 			case R.id.ci_send_gift_list:
 				Intent intent = new Intent(mContext,OtherActivity.class);
-				intent.putExtra("user_id", SoftApplication.softApplication.getUserId_2());
 				// The list is read at tap time, so this uses whatever entry sits at mPosition
 				// then.
-				intent.putExtra("self_user_id", bean.get(mPosition).user_id);
+				intent.putExtra("user_id", bean.get(mPosition).user_id);
+				intent.putExtra("self_user_id", SoftApplication.softApplication.getUserId_2());
 				mContext.startActivity(intent);
 				break;
 			case R.id.tv_send_gift_list:
 				Intent intent2 = new Intent(mContext,OtherActivity.class);
-				intent2.putExtra("user_id", SoftApplication.softApplication.getUserId_2());
-				intent2.putExtra("self_user_id", bean.get(mPosition).user_id);
+				intent2.putExtra("user_id", bean.get(mPosition).user_id);
+				intent2.putExtra("self_user_id", SoftApplication.softApplication.getUserId_2());
 				mContext.startActivity(intent2);
 				break;
 

@@ -108,8 +108,7 @@ public class GuanZhuActivity extends BaseActivity implements
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("yes", "yse");
 		map.put("page", String.valueOf(page));
-		// The first load asks for 15 rows, while refresh and load-more ask for 20.
-		map.put("number", "15");
+		map.put("number", "20");
 		getDataFromServer(this.user_id, softApplication.getUserId_2(), map);
 		// selfId holds the same id that was passed as self_user_id just above.
 		selfId = softApplication.getUserId_2();

@@ -399,8 +399,7 @@ public class Popwindow implements OnClickListener {
 				String lieren = String.valueOf(R.id.BtHstar);
 				intent.putExtra("lieren", lieren);
 				intent.putExtra("Hnumber", Hnumber);
-				// This path uses the key "Nickname"; the grid handlers use "nickname".
-				intent.putExtra("Nickname", nickname);
+				intent.putExtra("nickname", nickname);
 				context.startActivity(intent);
 			}
 		});

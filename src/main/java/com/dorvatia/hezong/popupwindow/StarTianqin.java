@@ -93,8 +93,6 @@ public class StarTianqin extends BaseActivity implements View.OnClickListener {
 
 		getDataStar(userId, con_Id);
 		getUserName(userId, user_Id);
-		// Sent each time the screen is created, not on a click, with giftNumber passed as null.
-		getUsergive(userId, user_Id, String.valueOf(2), String.valueOf(con_Id), null);
 
 		tv_title.setText("赠送确认");
 		// Picks the artwork by matching lieren against view id strings. A value that matches none
@@ -299,14 +297,19 @@ public class StarTianqin extends BaseActivity implements View.OnClickListener {
 
 	public void Btlaing(View v) {
 		// 用于判断恒星
+		// The gift is sent here, on confirm: a constellation as type 2 with its con_id, a fixed
+		// star as type 1 with the count.
+		String userId = SoftApplication.softApplication.getUserId_2();
 
 		if (!lieren.equals(String.valueOf(R.id.BtHstar))) {
+			getUsergive(userId, user_Id, String.valueOf(2), String.valueOf(con_Id), null);
 			Intent intent2 = new Intent(StarTianqin.this, AnimationActivity.class);
 			intent2.putExtra("animId", lieren);
 			intent2.putExtra("Avatar", Avatar);
 
 			startActivity(intent2);
 		} else {
+			getUsergive(userId, user_Id, String.valueOf(1), String.valueOf(con_Id), Hnumberstar);
 			Toast.makeText(this, "赠送成功，赠送数量为:" + Hnumberstar, Toast.LENGTH_LONG).show();
 
 		}

@@ -76,11 +76,7 @@ public class VideoAddTagActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.iv_left:
 			Utils.hidenSoftInput(this, et_add_putong_tag);
-			// Unlike the brand tag screen, backing out still sets code 3, but with only ttime and
-			// no tag_name or type.
-			Intent intent = new Intent();
-			intent.putExtra("ttime", ttime);
-			setResult(3, intent);
+			// Like the brand tag screen, backing out sets no result, so the caller adds no tag.
 			this.finish();
 			break;
 		case R.id.iv_right:

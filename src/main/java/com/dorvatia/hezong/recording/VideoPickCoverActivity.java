@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.ffmpeg.FFmpegRecorderActivity;
+import com.dorvatia.hezong.ffmpeg.takepic.DisplayUtil;
 import com.dorvatia.hezong.framework.activity.BaseActivity;
 import com.dorvatia.hezong.util.LogUtil;
 
@@ -45,16 +46,16 @@ public class VideoPickCoverActivity extends BaseActivity {
 	private float  second_Z;
 	private String Ppath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dorvatia/Image/";
 
-	private ViewNewSelectBean bean;
-
 	/**
-	 * Runs on the main thread. what 1 means a frame was saved at list index arg1, and index 0 also
-	 * becomes the default cover. what 2 carries the duration in whole seconds and changes nothing.
+	 * Runs on the main thread. what 1 means a frame was saved (path in obj) at list index arg1; it
+	 * is added to the list here, on the thread the adapter reads it from, and index 0 also becomes
+	 * the default cover. what 2 carries the duration in whole seconds and changes nothing.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				list.add((String) msg.obj);
 				if (msg.arg1 == 0) {
 					// 加载第一张图片上去
 					Bitmap bm = BitmapFactory.decodeFile(list.get(0));
@@ -198,11 +199,11 @@ public class VideoPickCoverActivity extends BaseActivity {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 						fos.close();
 
-						list.add(spath);
 
 						message = handler.obtainMessage();
 						message.what = 1;
 						message.arg1 = num++;
+						message.obj = spath;
 						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();

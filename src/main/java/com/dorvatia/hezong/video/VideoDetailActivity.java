@@ -460,9 +460,9 @@ public class VideoDetailActivity extends BaseActivity implements
 			getLikeContentFromServer(softApplication.getUserId_2(), content_id);
 			break;
 		case R.id.tv_video_detail_songli:
-			// The gift popup uses the avatar and nickname saved when the content loaded. Both are
-			// null before that response arrives.
-			StarTianqin.setData(null, avatar, nickname);
+			// The gift popup uses the author id, avatar and nickname saved when the content loaded.
+			// All are null before that response arrives.
+			StarTianqin.setData(user_id, avatar, nickname);
 			Popwindow pop = new Popwindow(VideoDetailActivity.this, nickname);
 			pop.showPopupWindow(view);
 			break;

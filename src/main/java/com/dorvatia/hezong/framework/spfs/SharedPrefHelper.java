@@ -31,4 +31,12 @@ public class SharedPrefHelper {
     public void setLatitude(String latitude) {
         sp.edit().putString("latitude", latitude).apply();
     }
+
+    public String getLongitude() {
+        return sp.getString("longitude", "");
+    }
+
+    public String getLatitude() {
+        return sp.getString("latitude", "");
+    }
 }

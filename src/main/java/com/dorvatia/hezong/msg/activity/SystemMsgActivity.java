@@ -88,8 +88,9 @@ public class SystemMsgActivity extends BaseActivity implements XListView.IXListV
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		Intent intent = new Intent(SystemMsgActivity.this, SystemMsgContentActivity.class);
-		// MsgEntity must be Serializable or Parcelable for putExtra to accept it.
-		intent.putExtra("msg", msgList.get(position));
+		// MsgEntity must be Serializable or Parcelable for putExtra to accept it. The XListView
+		// header takes position 0, so rows start at 1.
+		intent.putExtra("msg", msgList.get(position - 1));
 		startActivity(intent);
 	}
 	

@@ -35,11 +35,9 @@ public class MoreContentActivity extends BaseActivity implements
 	 */
 	private List<SearchContent> contentList =  new ArrayList<SearchContent>();
 	/**
-	 * Static, so every instance of this activity shares it and it keeps its value after the
-	 * activity finishes. A new screen requests whatever page was last reached until onRefresh sets
-	 * it back to 1.
+	 * The page last requested by this screen; onRefresh sets it back to 1.
 	 */
-	private static int page = 1;
+	private int page = 1;
 	private String keyword;//接收前面传进的搜索关键字
 	private SearchContentAdapter contentAdapter;
 	

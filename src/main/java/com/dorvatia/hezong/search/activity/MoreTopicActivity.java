@@ -30,10 +30,9 @@ public class MoreTopicActivity extends BaseActivity implements XListView.IXListV
 	 */
 	private List<SearchTopic> topicList = new ArrayList<SearchTopic>();
 	/**
-	 * Static, so every instance of this activity shares it and it keeps its value after the
-	 * activity finishes. Only onRefresh resets it to 1.
+	 * The page last requested by this screen; onRefresh sets it back to 1.
 	 */
-	private static int page = 1;
+	private int page = 1;
 	private String keyword;//接收前面传进的搜索关键字
 	private SearchTopicAdapter topicAdapter;
 

@@ -38,10 +38,9 @@ public class TopicActivity extends BaseActivity implements XListView.IXListViewL
 	private TextView tv_title;
 	private String topic_tag;
 	/**
-	 * Static, so one page counter is shared by every TopicActivity instance and outlives any one
-	 * of them.
+	 * The page last requested by this screen; onRefresh sets it back to 1.
 	 */
-	private static int page = 1;
+	private int page = 1;
 	private ImageView iv_left;
 	public BitmapDisplayConfig config2;
 	private Intent intent;
