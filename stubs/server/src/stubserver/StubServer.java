@@ -42,6 +42,8 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         BRoutes.register(server);
+        ProfileRoutes.register(server);
+        RoomListRoutes.register(server);
         FRoutes.register(server);
         server.http.start();
         return server;

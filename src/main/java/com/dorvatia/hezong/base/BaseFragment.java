@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dorvatia.hezong.R;
+import com.dorvatia.hezong.dialogs.TipsDialog;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
 import com.dorvatia.hezong.interfaces.RequestCallBack;
 import com.dorvatia.hezong.utils.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallerel.pullToRefresh.PullToRefreshWebView;
 
 import java.util.HashMap;
@@ -24,6 +27,7 @@ public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     protected PullToRefreshWebView webView;
     protected HashMap<String, String> params = new HashMap<>();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private int layoutId;
     private View rootView;
 
@@ -75,5 +79,16 @@ public abstract class BaseFragment extends Fragment {
             params.put("body", encodeParams);
             new AsyncRequest(mContext, action_url, params, toast, requestCallBack).doWork();
         }
+    }
+
+    protected void toShow(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** 对话框提示 */
+    protected void showTipsDialog(String title, String tips, CallBackInterface callBack, boolean cancelable) {
+        TipsDialog tipsDialog = new TipsDialog(getActivity(), tips, title, callBack);
+        tipsDialog.setCanCancelEnable(cancelable);
+        tipsDialog.show();
     }
 }

@@ -37,6 +37,10 @@ public class Oauth2AccessToken {
         return uid;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public String getPhoneNum() {
         return phoneNum;
     }

@@ -429,9 +429,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 dismissProgressDialog();
                 if (success) {
                     if (jData != null) {
-                        String user_sig = jData.get("user_sig").getAsString();
-                        String user_id = jData.get("user_id").getAsString();
-                        String user_type = jData.get("user_type").getAsString();
+                        // 与其他登录路径一致，用户字段读 data
+                        JsonObject data = jData.get("data").getAsJsonObject();
+                        String user_sig = data.get("user_sig").getAsString();
+                        String user_id = data.get("user_id").getAsString();
+                        String user_type = data.get("user_type").getAsString();
                         long firstTime = System.currentTimeMillis(); // 记录首次登录时的时间戳，登录成功后，缓存起来
                         SharePreManager.setBoolean("user_is_login", true, true);
                         SharePreManager.setString("user_id", user_id, false);
@@ -444,6 +446,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         UserInfo mSelfUserInfo = new UserInfo();//登陆到云直播
                         mSelfUserInfo.setUsersig(user_sig);
                         mSelfUserInfo.setUserPhone(telephone);
+                        mSelfUserInfo.setUserName(telephone);
                         mSelfUserInfo.setUser_id(user_id);
                         mSelfUserInfo.setUser_type(user_type);
                         mSelfUserInfo.setEnv(0);

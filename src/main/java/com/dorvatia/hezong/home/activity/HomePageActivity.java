@@ -20,7 +20,7 @@ import com.dorvatia.hezong.base.BaseActivity;
 import com.dorvatia.hezong.base.StarApplication;
 import com.dorvatia.hezong.home.bean.LiveBean;
 import com.dorvatia.hezong.home.frag.HomePageFragment;
-import com.dorvatia.hezong.home.frag.PersonHomeFragment;
+import com.dorvatia.hezong.view.home.frag.PersonHomeFragmentNew;
 import com.dorvatia.hezong.interfaces.CallBackInterface;
 import com.dorvatia.hezong.live.control.QavsdkControl;
 import com.dorvatia.hezong.ui.activity.LiveRoomActivity;
@@ -189,7 +189,7 @@ public class HomePageActivity extends BaseActivity {
     @Override
     public void initDataAfterOnCreate() {
         fragment_homepage = new HomePageFragment();
-        fragment_toplist = new PersonHomeFragment();
+        fragment_toplist = new PersonHomeFragmentNew();
         // replace rather than add clears anything already in the container, so only the home
         // fragment starts out attached.
         fragmentTransaction.replace(R.id.frg_container, fragment_homepage);

@@ -326,15 +326,15 @@ public class QavsdkControl {
     }
 
     /**
-     * bgStream 放到大画面，pkStream 放到第一个小画面
+     * 大小画面互换：bgStream（当前大画面）换到第一个小画面，pkStream（当前小画面）换到大画面
      */
     public void switchView(String bgStream, String pkStream) {
         mViewIds.remove(bgStream);
         mViewIds.remove(pkStream);
-        if (pkStream != null)
-            mViewIds.add(0, pkStream);
         if (bgStream != null)
             mViewIds.add(0, bgStream);
+        if (pkStream != null)
+            mViewIds.add(0, pkStream);
     }
 
     /** 关闭 identifier 的画面 */

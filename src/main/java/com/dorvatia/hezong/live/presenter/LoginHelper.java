@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dorvatia.hezong.utils.PrefUtils;
+import com.dorvatia.hezong.utils.SharePreManager;
 import com.dorvatia.hezong.live.control.QavsdkControl;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.view.LoginListener;
@@ -67,7 +67,7 @@ public class LoginHelper {
                         Log.e(TAG, "IMLogin success ");
                         // The login flag is saved before the AV SDK starts. The listener's
                         // onSuccess comes only after startContext returns.
-                        PrefUtils.put("user_is_login", true);
+                        SharePreManager.setBoolean("user_is_login", true, true);
                         startAVSDK();
                     }
                 }
@@ -90,8 +90,8 @@ public class LoginHelper {
                 SharedPreferences preferences = mContext.getSharedPreferences(
                         "local_data", Context.MODE_PRIVATE);
                 preferences.edit().commit();
-                PrefUtils.put("user_is_login", false);
-                PrefUtils.put("is_click",true);
+                SharePreManager.setBoolean("user_is_login", false, true);
+                SharePreManager.setBoolean("is_click", true, true);
             }
         });
     }

@@ -48,11 +48,11 @@ public class ApplyActivity extends BaseActivity {
     public TransferVerificationFragement transferVerificationFragment;
     public SubmitCertificationFragment submitCertificationFragment;
 
-    @Override protected final int getLayoutId() {
+    @Override protected final int getLayoutResId() {
         return R.layout.activity_apply;
     }
 
-    @Override public final void initViews() {
+    @Override public final void initViewAfterOnCreate() {
         btn_back_new.setOnClickListener(this);
         tv_topbar_title.setText("申请主播认证");
         btn_back_new.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class ApplyActivity extends BaseActivity {
 
     }
 
-    @Override public final void initListener() {
+    @Override public final void initDataAfterOnCreate() {
 
     }
 

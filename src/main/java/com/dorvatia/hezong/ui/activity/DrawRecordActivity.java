@@ -10,15 +10,14 @@ import butterknife.Bind;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.adapter.DrawRecordAdapter;
-import com.dorvatia.hezong.api.ApiParams;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.net.ResponseCallback;
-import com.dorvatia.hezong.utils.JsonUtils;
-import com.dorvatia.hezong.utils.PrefUtils;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
 import com.dorvatia.hezong.model.DrawRecordList;
 import com.dorvatia.hezong.widget.LoadMoreHelper;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,18 +39,18 @@ public class DrawRecordActivity extends BaseActivity {
     TextView tv_money_sum;
     private String userId;
     /**
-     * Page number sent to the server. The first load uses the field default 0, refresh sets 1, and
-     * load-more increments it.
+     * Page number sent to the server. The first load and refresh use page 1, and load-more
+     * increments it.
      */
-    int pageNum;
+    int pageNum = 1;
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.drawrecordactivity;
     }
 
     @Override
-    public final void initViews() {
-        userId = PrefUtils.getString("user_id", "", false);
+    public final void initViewAfterOnCreate() {
+        userId = SharePreManager.getString("user_id", "", false);
 
         btn_back_new.setOnClickListener(this);
         tv_topbar_title.setText("领取记录");
@@ -76,8 +75,7 @@ public class DrawRecordActivity extends BaseActivity {
     };
 
     @Override
-    public final void initListener() {
-        // The first request goes out with pageNum 0.
+    public final void initDataAfterOnCreate() {
         loadRecords();
         drawrecord_refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -90,22 +88,20 @@ public class DrawRecordActivity extends BaseActivity {
     }
 
     private void loadRecords(){
-        ApiParams apiParams = new ApiParams();
         requestData("/Withdraw/list/",
-                apiParams.getWithdrawListParams(userId, "" + pageNum),
-                "", new ResponseCallback() {
+                mAppClient.getWithdrawListParams(userId, "" + pageNum),
+                "", new RequestCallBack() {
                     @Override
-                    public void callBack(j response, f responseArray, int statusCode,
+                    public void callBack(JsonObject response, JsonArray responseArray, int statusCode,
                                          String msg, boolean isSuccess) {
                         // On failure or a null response nothing changes, and the refresh indicator
                         // is not turned off.
                         if (isSuccess && response!= null) {
                             drawrecord_refreshlayout.setRefreshing(false);
-                            final DrawRecordList drawRecords = JsonUtils.fromJson(response,DrawRecordList.class);
+                            final DrawRecordList drawRecords = JsonUtil.deserialize(response,DrawRecordList.class);
                             tv_money_sum.setText(drawRecords.getData().getMoney());
 
-                            // Only pages above 1 append. Pages 0 and 1 replace the whole list, so
-                            // going 0 to 1 via load-more replaces it too.
+                            // Only pages above 1 append. Page 1 replaces the whole list.
                             if(pageNum >1){
                                 records.addAll(drawRecords.getData().getData());
                             }else{

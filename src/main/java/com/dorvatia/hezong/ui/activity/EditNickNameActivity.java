@@ -20,18 +20,16 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.api.ApiParams;
 import com.dorvatia.hezong.base.BaseActivity;
 import com.dorvatia.hezong.event.EventMessage;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.util.PrefUtils;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.dorvatia.hezong.widget.dialogs.ConfirmDialog2;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,17 +64,17 @@ public class EditNickNameActivity extends BaseActivity{
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_edit_nickname;
     }
 
     @Override
-    public void initView() {
+    public void initViewAfterOnCreate() {
         tv_title.setText("编辑昵称");
         // savedNickName is the reference for "unchanged". With the empty default, any non-empty
         // entry counts as changed.
-        savedNickName = PrefUtils.getString("user_nick_name", "", false);
-        userId = PrefUtils.getString("user_id", "", false);
+        savedNickName = SharePreManager.getString("user_nick_name", "", false);
+        userId = SharePreManager.getString("user_id", "", false);
 
         Bundle bundle = getIntent().getExtras();
         // The starting text comes from the "nick_name" extra, not from the stored preference.
@@ -122,22 +120,21 @@ public class EditNickNameActivity extends BaseActivity{
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
 
     }
 
     //先检查敏感词，通过后再检查昵称是否可用
     private void checkSensitiveWord(final String nickName) {
-        new ApiParams();
         // On success, a check_result of "1" stops with a toast and any other value goes on to
         // checkNickName. On failure the server message is shown.
-        request("/Filter/Check_sensitive/", ApiParams.sensitiveCheck(nickName), "", new ResponseCallback() {
+        requestData("/Filter/Check_sensitive/", mAppClient.getCheckSensitive(nickName), "", new RequestCallBack() {
             @Override
-            public void callBack(j response, f resultkey, int errorCode, String msg, boolean success) {
+            public void callBack(JsonObject response, JsonArray resultkey, int errorCode, String msg, boolean success) {
                 response.toString();
                 if (success) {
                     //check_result 为 1 表示含有敏感词
-                    if (response.d("data").b("check_result").b().equals("1")) {
+                    if (response.getAsJsonObject("data").get("check_result").getAsString().equals("1")) {
                         Toast.makeText(EditNickNameActivity.this, "昵称中含有敏感词", Toast.LENGTH_SHORT).show();
                     } else {
                         checkNickName(nickName);
@@ -150,11 +147,9 @@ public class EditNickNameActivity extends BaseActivity{
     }
 
     public void checkNickName(final String nickName) {
-        ApiParams params = new ApiParams();
-
         // Empty names are rejected here as well, although both callers already skip empty text.
         if (StringUtils.isEmpty(nickName)) {
-            showToast("昵称不能为空！");
+            toShow("昵称不能为空！");
             return;
         }
 
@@ -163,12 +158,12 @@ public class EditNickNameActivity extends BaseActivity{
             return;
 
 
-        request("/User/Check_nickname_is_valid/", ApiParams.nicknameCheck(nickName), "", new ResponseCallback() {
+        requestData("/User/Check_nickname_is_valid/", mAppClient.getCheckNicknameParams(nickName), "", new RequestCallBack() {
             @Override
-            public void callBack(j response, f resultkey, int errorCode, String msg, boolean success) {
+            public void callBack(JsonObject response, JsonArray resultkey, int errorCode, String msg, boolean success) {
                 if (success) {
                     if (response != null) {
-                        UserBean userBean = JsonUtils.fromJson(response, UserBean.class);
+                        UserBean userBean = JsonUtil.deserialize(response, UserBean.class);
                         String msg2 = userBean.getMsg();
                         String code = userBean.getCode();
                         // Availability is decided by the message text "成功", not by the code.
@@ -179,16 +174,16 @@ public class EditNickNameActivity extends BaseActivity{
                             eventMessage.setContent(nickName);
                             EventBus.getDefault().post(eventMessage);
 
-                            showToast("此昵称可以使用");
+                            toShow("此昵称可以使用");
                         } else {
-                            showToast(msg2);
+                            toShow(msg2);
                         }
                     }
                 } else {
-                    UserBean userBean = JsonUtils.fromJson(response, UserBean.class);
+                    UserBean userBean = JsonUtil.deserialize(response, UserBean.class);
                     msg = userBean.getMsg();
                     String code = userBean.getCode();
-                    showToast(msg);
+                    toShow(msg);
                     // Code "26" means the name is taken, and the icon and hint switch to the
                     // failure state. Other failure codes only show a toast.
                     if(code.equals("26")) {
@@ -203,13 +198,6 @@ public class EditNickNameActivity extends BaseActivity{
     }
 
     @Override
-    protected void showConfirmDialog(String title, String msg, ConfirmCallback confirmCallback, boolean needFinish) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(this, msg, title, confirmCallback);
-        dialog.setNeedFinish(needFinish);
-        dialog.show();
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back_new:
@@ -219,13 +207,13 @@ public class EditNickNameActivity extends BaseActivity{
                 if(StringUtils.isEmpty(current) || current.equals(savedNickName)) {
                     finish();
                 } else {
-                    showTipDialog("提示", "确认修改为此昵称？", new ConfirmCallback() {
+                    showTipsDialog("提示", "确认修改为此昵称？", new CallBackInterface() {
                         @Override
-                        public void onResult(boolean isConfirm) {
+                        public void operation(boolean isConfirm) {
                             if(isConfirm)
                                 finish();
                         }
-                    });
+                    }, true);
                 }
 
                 break;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.utils.StringUtils;
 
 /**
  * Shows why certification failed and lets the user start again in ApplyActivity.
@@ -18,12 +18,12 @@ public class FailCertificationActivity extends BaseActivity {
     Button btnJumpCertify;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_failcertify;
     }
 
     @Override
-    public void initView() {
+    public void initViewAfterOnCreate() {
         btnBack = (Button) findViewById(R.id.btn_back_new);
         btnJumpCertify = (Button) findViewById(R.id.btn_jump_certify);
         tvContent = (TextView) findViewById(R.id.tv_content);
@@ -31,7 +31,7 @@ public class FailCertificationActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         btnBack.setOnClickListener(this);
         tvTitle.setText("认证详情");
         // The incoming intent is kept so the retry can reuse it. Its extras, including "content",

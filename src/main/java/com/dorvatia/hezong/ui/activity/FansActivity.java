@@ -14,18 +14,17 @@ import butterknife.OnClick;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.adapter.FansAdapter;
-import com.dorvatia.hezong.api.ApiParams;
 import com.dorvatia.hezong.base.BaseActivity;
 import com.dorvatia.hezong.event.FollowStatusEvent;
 import com.dorvatia.hezong.event.PositionEvent;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.model.BaseModel;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.base.BaseModel;
 import com.dorvatia.hezong.model.FansModel;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.widget.LoadMoreHelper;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,15 +70,15 @@ public class FansActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_fans;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroy, so PositionEvents are received only while
-        // this activity exists.
+    public void onResume() {
+        super.onResume();
+        // Registered here and unregistered in onPause, so only the list on screen receives
+        // PositionEvents (another list lower on the stack would toggle the same follow back).
         EventBus.getDefault().register(this);
     }
 
@@ -97,7 +96,7 @@ public class FansActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViewAfterOnCreate() {
         Bundle bundle = getIntent().getExtras();
         // Without extras, listType stays 0 and userId stays null.
         if(bundle!=null) {
@@ -105,7 +104,7 @@ public class FansActivity extends BaseActivity {
             userId = bundle.getString("USERID");
         }
         String title = (listType == 0 ? "粉丝列表" : "关注列表");
-        setTitleText(title);
+        setTitleStr(title);
 
         fansList = new ArrayList<>();
         fansRecyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -116,7 +115,7 @@ public class FansActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         loadData();
         fansRefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -145,14 +144,14 @@ public class FansActivity extends BaseActivity {
 
             // Sends the listed user's id, the signed-in user's id and the page as a decimal
             // string.
-            request("/interaction/fans_list/", ApiParams.fansList(userId, UserInfo.getInstance().getUser_id(), page+""), "", new ResponseCallback() {
+            requestData("/interaction/fans_list/", mAppClient.getFansListParams(userId, UserInfo.getInstance().getUser_id(), page+""), "", new RequestCallBack() {
                 @Override
-                public void callBack(j response, f resultkey, int errorCode, String msg, boolean success) {
+                public void callBack(JsonObject response, JsonArray resultkey, int errorCode, String msg, boolean success) {
                     // The refresh spinner stops whether or not the request succeeded.
                     fansRefreshlayout.setRefreshing(false);
 
                     if (success) {
-                        FansModel fansModel = JsonUtils.fromJson(response, FansModel.class);
+                        FansModel fansModel = JsonUtil.deserialize(response, FansModel.class);
                         // Page 1 swaps in the server's list object, and later pages append to that
                         // same object.
                         if (page > 1) {
@@ -162,24 +161,24 @@ public class FansActivity extends BaseActivity {
                         // next_page must parse as an integer. A value of 0 or less turns load-more
                         // off.
                         int nextPage = Integer.parseInt(fansModel.getNext_page());
-                        loadMoreHelper.setNoMore(nextPage <= 0);
+                        loadMoreHelper.setNoMoreData(nextPage <= 0);
                         fansAdapter.setData(fansList);
                     }
                 }
             });
         } else if(listType == 1) {
-            request("/interaction/follow_list/",ApiParams.followList(userId, UserInfo.getInstance().getUser_id(), page+""), "", new ResponseCallback() {
+            requestData("/interaction/follow_list/",mAppClient.getFollowListParams(userId, UserInfo.getInstance().getUser_id(), page+""), "", new RequestCallBack() {
                 @Override
-                public void callBack(j response, f resultkey, int errorCode, String msg, boolean success) {
+                public void callBack(JsonObject response, JsonArray resultkey, int errorCode, String msg, boolean success) {
                     fansRefreshlayout.setRefreshing(false);
                     if (success) {
-                        FansModel fansModel = JsonUtils.fromJson(response, FansModel.class);
+                        FansModel fansModel = JsonUtil.deserialize(response, FansModel.class);
                         if (page > 1) {
                             fansList.addAll(fansModel.getData());
                         } else
                             fansList = fansModel.getData();
                         int nextPage = Integer.parseInt(fansModel.getNext_page());
-                        loadMoreHelper.setNoMore(nextPage <= 0);
+                        loadMoreHelper.setNoMoreData(nextPage <= 0);
                         fansAdapter.setData(fansList);
                     }
                 }
@@ -195,12 +194,12 @@ public class FansActivity extends BaseActivity {
         String follow_user_id = fansList.get(event.getPosition()).getUser_id();
 
         final int position = event.getPosition();
-        request("/interaction/follow/", ApiParams.follow(UserInfo.getInstance().getUser_id(), follow_user_id), "", new ResponseCallback() {
+        requestData("/interaction/follow/", mAppClient.setFollowUser(UserInfo.getInstance().getUser_id(), follow_user_id), "", new RequestCallBack() {
             @Override
-            public void callBack(j response, f resultkey, int errorCode, String msg, boolean success) {
+            public void callBack(JsonObject response, JsonArray resultkey, int errorCode, String msg, boolean success) {
                 // The server message is shown on failure too.
-                BaseModel baseModel = JsonUtils.fromJson(response, BaseModel.class);
-                showToast(baseModel.msg);
+                BaseModel baseModel = JsonUtil.deserialize(response, BaseModel.class);
+                toShow(baseModel.msg);
                 if(success) {
                     // Whether the user is now followed is read from the message. "关注成功" means
                     // followed, and any other success message means not followed.
@@ -217,8 +216,8 @@ public class FansActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.home_activity;
+        return R.layout.home_activity_rooms;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
         // The context is started once; later resumes skip this while it exists. It is also skipped
         // when the user sig is empty.
         if (!mQavsdkControl.hasAVContext()) {
-            String phone = mSelfUserInfo.getUserPhone();
+            String phone = mSelfUserInfo.getUserName();
             if (!mSelfUserInfo.getUsersig().equals("")) {
                 Log.e(TAG, "import phone: " + phone);
                 mLoginErrorCode = mQavsdkControl.startContext(phone, mSelfUserInfo.getUsersig());
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
     }
 
     private void getLiveVideoList2(){
-        requestData("http://203.0.113.1/live_listget.php", "", new RequestCallBack() {
+        requestData("/live_listget.php", "", new RequestCallBack() {
             @Override
             public void callBack(JsonObject jData, JsonArray jArray, int code, String msg, boolean isSuccess) {
                 Gson gson = new Gson();
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
             @Override
             public void run() {
                 String result = HttpUtil.PostUrl(
-                        "http://203.0.113.1/live_listget.php",
+                        getString(R.string.server_url) + "/live_listget.php",
                         new ArrayList<NameValuePair>());
                 if (500 == result.length()) {
                     Log.e(TAG, "response's length is 0");
@@ -374,11 +374,11 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
                 JSONObject enterRoomInfo = new JSONObject();
                 try {
                     enterRoomInfo.put("roomnum", roomNum);
-                    enterRoomInfo.put("userphone", mSelfUserInfo.getUserPhone());
+                    enterRoomInfo.put("userphone", mSelfUserInfo.getUserName());
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
                     params.add(new BasicNameValuePair("viewerdata", enterRoomInfo
                             .toString()));
-                    String result = HttpUtil.PostUrl("http://203.0.113.1/enter_room.php",
+                    String result = HttpUtil.PostUrl(getString(R.string.server_url) + "/enter_room.php",
                             params);
                     Log.d(TAG, "enter room" + result);
                 } catch (JSONException e) {
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
                 // animation ran.
                 mChoseLiveVideoInfo = mLiveList.get(viewPager.getCurrentItem());
                 // A room hosted by the user's own phone is not joined.
-                if (mChoseLiveVideoInfo != null && mChoseLiveVideoInfo.getUserPhone().equals(mSelfUserInfo.getUserPhone())) {
+                if (mChoseLiveVideoInfo != null && mChoseLiveVideoInfo.getUserPhone().equals(mSelfUserInfo.getUserName())) {
                     Toast.makeText(HomeActivity.this, "you can't join a not exist room", Toast.LENGTH_SHORT).show();
                 } else {
                     // Marks this user as a viewer. mBroadcastReceiver only acts while isCreater()
@@ -475,6 +475,7 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
                 case REFRESH_ING:
                     scrollview.onRefreshComplete();
                     mLiveList.clear();
+                    mfragmentlist.clear();
                     mLiveList.addAll((List<LiveVideoInfo>) msg.obj);
                     // A fragment is built for each entry. instantiateItem also pushes the current
                     // entry into whichever fragment is shown, so pages reflect this list.

@@ -11,16 +11,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.common.ApiParams;
 import com.dorvatia.hezong.base.BaseActivity;
 import com.dorvatia.hezong.base.StarApplication;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.util.PrefUtils;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
 import com.dorvatia.hezong.model.WithDrawModel;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -48,7 +47,7 @@ public class InComeActivity extends BaseActivity {
     @Bind(R.id.tv_top_title)
     TextView tv_top_title;
 
-    private boolean incomeFlag = PrefUtils.getBoolean("income", false);
+    private boolean incomeFlag = SharePreManager.getBoolean("income", false, false);
 
     private String userId;
     private String starAmount;
@@ -61,24 +60,24 @@ public class InComeActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_income;
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
         tv_topbar_title.setText("收益");
         tv_top_title.setText("领取记录");
         tv_top_title.setOnClickListener(this);
         tv_topbar_title.setTextColor(getResources().getColor(R.color.pinkle));
         btn_income.setOnClickListener(this);
         btn_back_new.setOnClickListener(this);
-        userId = PrefUtils.getString("user_id", "", false);
+        userId = SharePreManager.getString("user_id", "", false);
         fetchWithdrawInfo();
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         // The action string must match the one the sender broadcasts. Extra "data" becomes the
         // button label and "data2" becomes the new status.
         IntentFilter filter = new IntentFilter("income_weixin");
@@ -113,7 +112,7 @@ public class InComeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_top_title:
-                openActivity(DrawRecordActivity.class);
+                readyGo(DrawRecordActivity.class, false);
                 break;
             // Any other status, including null before the first response arrives, makes this click
             // do nothing.
@@ -122,14 +121,14 @@ public class InComeActivity extends BaseActivity {
                 if ("1".equals(status)){
                     // Written before the install and version checks, so it becomes true even when
                     // no auth request is sent.
-                    PrefUtils.putBoolean("income", true);
+                    SharePreManager.setBoolean("income", true, false);
                     IWXAPI wxApi = StarApplication.api;
                     boolean wxInstalled = wxApi.isWXAppInstalled();
                     if (!wxInstalled) {
-                        showToastRes(R.string.weixin_anzhuang);
+                        toShow(R.string.weixin_anzhuang);
                     } else {
                         if (!(wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT)) {
-                            showToastRes(R.string.weixin_update);
+                            toShow(R.string.weixin_update);
                         } else {
                             // The app id has to be registered with the API before sendReq. The
                             // state value comes back in the auth response.
@@ -141,17 +140,17 @@ public class InComeActivity extends BaseActivity {
                         }
                     }
                 }else if("2".equals(status)){
-                    openActivity(TestPhoneActivity.class);
+                    readyGo(TestPhoneActivity.class, false);
                 }else if("3".equals(status))
                 {
                     // Status 3 only resets the label and shows a notice. Confirming the dialog
                     // does nothing more.
                     btn_income.setText("领取红包");
-                    showDialog("提示", getResources().getString(R.string.income), "确定", new ConfirmCallback() {
+                    showTipsDialog("提示", getResources().getString(R.string.income), new CallBackInterface() {
                         @Override
-                        public void onConfirm(boolean isConfirmed) {
+                        public void operation(boolean isConfirmed) {
                         }
-                    });
+                    }, false);
                 }
                 break;
         }
@@ -161,17 +160,16 @@ public class InComeActivity extends BaseActivity {
      * userId is "" when no id is stored, and it is sent as is.
      */
     private void fetchWithdrawInfo() {
-        ApiParams param = new ApiParams();
-        String datas = param.withdrawParams(userId);
-        postRequest("/Withdraw/index/", datas, "", new ResponseCallback() {
+        String datas = mAppClient.getWithdrawParams(userId);
+        requestData("/Withdraw/index/", datas, "", new RequestCallBack() {
             @Override
-            public void callBack(j jo, f js, int totalPages,
+            public void callBack(JsonObject jo, JsonArray js, int totalPages,
                                  String msg, boolean isSucc) {
                 // isSucc false means the network toast. isSucc true with a null body means the
                 // data toast.
                 if (isSucc) {
                     if (jo != null) {
-                        WithDrawModel withDrawModel = JsonUtils.fromJson(jo , WithDrawModel.class);
+                        WithDrawModel withDrawModel = JsonUtil.deserialize(jo , WithDrawModel.class);
                         starAmount = withDrawModel.getData().getStar();
                         money = withDrawModel.getData().getMoney();
                         status = withDrawModel.getData().getStatus();
@@ -189,10 +187,10 @@ public class InComeActivity extends BaseActivity {
                         }
 
                     } else {
-                        showToast("获取数据失败");
+                        toShow("获取数据失败");
                     }
                 } else {
-                    showToast("网络请求失败");
+                    toShow("网络请求失败");
                 }
             }
         });

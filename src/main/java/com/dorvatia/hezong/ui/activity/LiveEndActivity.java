@@ -15,7 +15,7 @@ import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.live.immodel.LiveResultModle;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.view.CircularImage;
-import com.dorvatia.hezong.view.MarqueeTextView;
+import com.dorvatia.hezong.widget.MarqueeTextView;
 
 /**
  * 直播结束界面

@@ -58,7 +58,7 @@ import com.dorvatia.hezong.common.Util;
 import com.dorvatia.hezong.dialogs.ChallengerListDialogNew;
 import com.dorvatia.hezong.dialogs.InvitedDialog;
 import com.dorvatia.hezong.dialogs.LoadingDialog;
-import com.dorvatia.hezong.dialogs.ReportBottomDialog;
+import com.dorvatia.hezong.widget.dialogs.ReportBottomDialog;
 import com.dorvatia.hezong.event.LiveEventType;
 import com.dorvatia.hezong.home.bean.LiveBean;
 import com.dorvatia.hezong.interfaces.CallBackInterface;
@@ -600,7 +600,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
         shareManager.setShareUrl(chatId);
 
         popUpWindow.setShareManger(shareManager);
-        popUpWindow.showAtLocation(findViewById(R.id.liveroom_bottom_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popUpWindow.showAtLocation((View) findViewById(R.id.liveroom_bottom_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
     }
@@ -1039,7 +1039,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     private void startPk(String identifier, String bStream) {
-        presenter.startPK(chatId, mHostStream, identifier, bStream);
+        presenter.startPK(chatId, mHostId, identifier, bStream);
         loadingDialog.showDialog();
     }
 
@@ -1807,7 +1807,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                             zanCountTv.setText(praiseNumForA + "");
                             topbarHostpraisecountTv.setText(praiseNumForA + "");
                         } else {
-                            topbarHostpraisecountTv.setText(praiseNumForB + "");
+                            topbarGuestpraisecountTv.setText(praiseNumForB + "");
                         }
 
                         praiselayout1.addHeart();
@@ -2103,6 +2103,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                             PKMember.setUser_avatar(memberInfo.getUser_avatar());
                             PKMember.setUser_type(memberInfo.getUser_type());
                             PKMember.setUser_nickname(memberInfo.getUser_nickname());
+                            PKMember.setUser_id(memberInfo.getUser_id());
                             mPkStream = memberInfo.getUser_name();
                             mPkId = memberInfo.getUser_id();
 

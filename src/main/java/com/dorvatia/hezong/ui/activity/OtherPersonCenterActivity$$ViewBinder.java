@@ -26,7 +26,7 @@ public class OtherPersonCenterActivity$$ViewBinder<T extends OtherPersonCenterAc
     target.rb_iv_person = finder.castView(view, R.id.rb_iv_person, "field 'rb_iv_person'");
     view = finder.findRequiredView(source, R.id.rb_iv_history, "field 'rb_iv_history'");
     target.rb_iv_history = finder.castView(view, R.id.rb_iv_history, "field 'rb_iv_history'");
-    // castView fails unless the layout view is a ViewPager, and the same holds for CircleImageView
+    // castView fails unless the layout view is a ViewPager, and the same holds for CircularImage
     // below.
     view = finder.findRequiredView(source, R.id.vp_person, "field 'vp_person'");
     target.vp_person = finder.castView(view, R.id.vp_person, "field 'vp_person'");

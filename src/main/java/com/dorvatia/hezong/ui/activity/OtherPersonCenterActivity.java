@@ -19,20 +19,19 @@ import butterknife.Bind;
 
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.common.ApiParams;
-import com.dorvatia.hezong.common.ImageOptions;
+import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.util.PrefUtils;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.ui.fragment.OtherPersonFragment;
 import com.dorvatia.hezong.ui.fragment.OtherPersonHistoryFragement;
 import com.dorvatia.hezong.view.home.bean.UserBean;
 import com.dorvatia.hezong.view.CircularImage;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -93,12 +92,12 @@ public class OtherPersonCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_otherpersoncenter;
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
 
         // Page 0 styling is applied up front. These colors must match the position == 0 branch in
         // onPageSelected.
@@ -112,7 +111,7 @@ public class OtherPersonCenterActivity extends BaseActivity {
         bt_back_other.setOnClickListener(this);
         tv_about_other.setOnClickListener(this);
         tv_fans_sum_other.setOnClickListener(this);
-        currentUserId = PrefUtils.getString("user_id", "", false);
+        currentUserId = SharePreManager.getString("user_id", "", false);
         // Null if the launching intent has no "user_id". It is passed as is to the requests and to
         // FansActivity.
         targetUserId = getIntent().getStringExtra("user_id");
@@ -124,17 +123,16 @@ public class OtherPersonCenterActivity extends BaseActivity {
         fragments.add(personFragment);
         fragments.add(historyFragment);
         pagerAdapter = new PersonPagerAdapter(getSupportFragmentManager());
-        ApiParams apiParams = new ApiParams();
-        String datas = apiParams.userInfoParams(targetUserId, currentUserId);
+        String datas = mAppClient.getUserInfoParams(targetUserId, currentUserId);
         // The header is loaded only here, not on resume, so counts shown do not refresh while the
         // screen stays open.
-        postRequest("/User/Get_user_info/", datas, "", new ResponseCallback() {
+        requestData("/User/Get_user_info/", datas, "", new RequestCallBack() {
             @Override
-            public void callBack(j jo, f js, int totalPages,
+            public void callBack(JsonObject jo, JsonArray js, int totalPages,
                                  String status, boolean isSucc) {
                 if (isSucc) {
                     if (jo != null) {
-                        UserBean userBean = JsonUtils.fromJson(jo, UserBean.class);
+                        UserBean userBean = JsonUtil.deserialize(jo, UserBean.class);
                         String sex = userBean.getData().getSex();
                         // "1" shows the boy icon, "2" the girl icon, and empty hides the icon. Any
                         // other value leaves the icon from the layout.
@@ -164,11 +162,11 @@ public class OtherPersonCenterActivity extends BaseActivity {
                         // 204 of 255 is 80% opacity, which dims the background image behind the
                         // header.
                         img_other.setImageAlpha(204);
-                        imageLoader.displayImage(background, img_other, ImageOptions.defaultOptions());
-                        imageLoader.displayImage(avatar, user_avatar_other, ImageOptions.defaultOptions());
+                        imageLoader.displayImage(background, img_other, Global.getPortraitOption());
+                        imageLoader.displayImage(avatar, user_avatar_other, Global.getPortraitOption());
                     }
                 } else {
-                    showToast("获取用户信息失败");
+                    toShow("获取用户信息失败");
                 }
             }
         });
@@ -211,7 +209,7 @@ public class OtherPersonCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
 
     }
 
@@ -232,14 +230,14 @@ public class OtherPersonCenterActivity extends BaseActivity {
                 break;
             case R.id.bt_report:
                 // The report request is sent only after the user confirms.
-                showConfirmDialog(getResources().getString(R.string.tip_text), getResources().getString(R.string.report), new ConfirmCallback() {
+                showTipsDialog(getResources().getString(R.string.tip_text), getResources().getString(R.string.report), new CallBackInterface() {
                     @Override
-                    public void onConfirm(boolean isConfirmed) {
+                    public void operation(boolean isConfirmed) {
                         if (isConfirmed) {
                             reportUser();
                         }
                     }
-                });
+                }, true);
                 break;
             case R.id.tv_fans_sum_other:
                 // 0 is passed from the fan-count tap and 1 from the follow-count tap.
@@ -256,14 +254,13 @@ public class OtherPersonCenterActivity extends BaseActivity {
      * message produces visible feedback.
      */
     public final void reportUser() {
-        ApiParams apiParams = new ApiParams();
-        String datas = apiParams.reportParams(currentUserId, targetUserId);
-        postRequest("/Report/Room/", datas, "", new ResponseCallback() {
+        String datas = mAppClient.getReportRoomParams("", currentUserId, "", "", targetUserId);
+        requestData("/Report/Room/", datas, "", new RequestCallBack() {
             @Override
-            public void callBack(j jo, f js, int totalPages, String status, boolean isSucc) {
+            public void callBack(JsonObject jo, JsonArray js, int totalPages, String status, boolean isSucc) {
                 if (isSucc) {
                     if (jo != null) {
-                        UserBean userBean = JsonUtils.fromJson(jo, UserBean.class);
+                        UserBean userBean = JsonUtil.deserialize(jo, UserBean.class);
                         // Any other message, a failed request or a null body ends silently.
                         if (userBean.getMsg().equals("成功")) {
                             final TSnackbar snackbar = TSnackbar

@@ -27,23 +27,21 @@ import butterknife.Bind;
 import com.dorvatia.hezong.common.Util;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.common.ApiParams;
-import com.dorvatia.hezong.common.ImageOptions;
-import com.dorvatia.hezong.event.MessageEvent;
-import com.dorvatia.hezong.event.PhotoHelper;
-import com.dorvatia.hezong.model.BaseModel;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.util.PrefUtils;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.common.Global;
+import com.dorvatia.hezong.event.EventMessage;
+import com.dorvatia.hezong.base.BaseModel;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.view.home.bean.UserBean;
 import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.widget.pickerview.TimePickerView;
 import com.dorvatia.hezong.widget.pickerview.option.OptionPicker;
 import com.dorvatia.hezong.widget.pickerview.option.PickerItem;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -55,7 +53,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,12 +144,12 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 	String serverBirthday;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.activity_person_edit;
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initViewAfterOnCreate() {
 		tv_top_title.setText("保存");
 		tv_topbar_title.setText("编辑资料");
 		rl_nickname_set.setOnClickListener(this);
@@ -162,11 +161,10 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 		user_avatar.setOnClickListener(this);
 		img.setOnClickListener(this);
 
-		userId = PrefUtils.getString("user_id", "", false);
-		new ApiParams();
-		request("/User/Get_user_info/", ApiParams.getUserInfoParams(userId, userId), "", new ResponseCallback() {
+		userId = SharePreManager.getString("user_id", "", false);
+		requestData("/User/Get_user_info/", mAppClient.getUserInfoParams(userId, userId), "", new RequestCallBack() {
             @Override
-            public final void callBack(j json, f gson, int errCode, String content,
+            public final void callBack(JsonObject json, JsonArray gson, int errCode, String content,
                  boolean isSuccess) {
 				// The progress bar is hidden on every reply, successful or not, so a failed load
 				// does not leave it spinning.
@@ -175,7 +173,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				}
                 if (isSuccess) {
                     if (json != null) {
-                        final UserBean userBean = JsonUtils.fromJson(json, UserBean.class);
+                        final UserBean userBean = JsonUtil.deserialize(json, UserBean.class);
 
                         nickName = userBean.getData().getUser_nick_name();
                         serverNickName = userBean.getData().getUser_nick_name();
@@ -211,13 +209,13 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                         }
                         // An alpha of 204 out of 255 draws the background at 80% opacity.
                         img.setImageAlpha(204);
-                        imageLoader.displayImage(userBean.getData().getBackground(), img, ImageOptions.defaultOptions());
-                        imageLoader.displayImage(userBean.getData().getAvatar(), user_avatar, ImageOptions.defaultOptions());
+                        imageLoader.displayImage(userBean.getData().getBackground(), img, Global.getPortraitOption());
+                        imageLoader.displayImage(userBean.getData().getAvatar(), user_avatar, Global.getPortraitOption());
                         tv_nick_name.setText(userBean.getData().getUser_nick_name());
                         tv_user_number.setText(userBean.getData().getUser_id());
                     }
                 } else {
-					showToast("获取用户信息失败");
+					toShow("获取用户信息失败");
                 }
             }
         });
@@ -255,10 +253,10 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				age = currentYear - Integer.parseInt(birthYear);
 				// A type-1 event carries age and constellation to other screens. This activity's
 				// own handler ignores type 1.
-				MessageEvent messageEvent_age = new MessageEvent(1);
+				EventMessage messageEvent_age = new EventMessage(1);
 				messageEvent_age.setAge(String.valueOf(age));
 				messageEvent_age.setConstellation(constellation);
-				org.greenrobot.eventbus.c.a().c(messageEvent_age);
+				EventBus.getDefault().post(messageEvent_age);
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(birthYear).append(birthMonth).append(birthDay).append(constellation).append(age);
@@ -301,11 +299,11 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		org.greenrobot.eventbus.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public final void initData() {
+	public final void initDataAfterOnCreate() {
 
 	}
 
@@ -320,16 +318,16 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 接收其他界面传回的昵称和个性签名
 	 */
-	@i
-	public void onEventMainThread(MessageEvent event) {
+	@Subscribe
+	public void onEventMainThread(EventMessage event) {
 		switch (event.getType()) {
 			case 2:
-				nickNameText = event.getNickName();
+				nickNameText = event.getContent();
 				tv_nickname_set.setText(nickNameText);
 				tv_nick_name.setText(nickNameText);
 				break;
 			case 3:
-				signature = event.getSignature();
+				signature = event.getContent();
 				tv_signature.setText(signature);
 				break;
 		}
@@ -345,7 +343,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				// A fresh dialog is built on every tap. Its buttons route back into this onClick,
 				// so the dialog-button cases below only occur after the matching dialog field has
 				// been set.
-				bgPhotoDialog = new Dialog(context);
+				bgPhotoDialog = new Dialog(mContext);
 				bgPhotoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				bgPhotoDialog.getWindow().setGravity(Gravity.BOTTOM);
 				bgPhotoDialog.setContentView(R.layout.photo_dialog_bg);
@@ -362,7 +360,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 			 * 头像
 			 */
 			case R.id.user_avatar:
-				avatarPhotoDialog = new Dialog(context);
+				avatarPhotoDialog = new Dialog(mContext);
 				avatarPhotoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				avatarPhotoDialog.getWindow().setGravity(Gravity.BOTTOM);
 				avatarPhotoDialog.setContentView(R.layout.photo_dialog);
@@ -380,7 +378,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 			case R.id.rl_nickname_set:  //  -  昵称
 				Bundle nickNameB = new Bundle();
 				nickNameB.putString("nick_name", tv_nickname_set.getText().toString());
-				openActivity(nickNameB, EditNickNameActivity.class);
+				readyGoWithBundle(nickNameB, EditNickNameActivity.class, false);
 				break;
 
 			case R.id.rl_sex_set:  //  - 性别
@@ -390,7 +388,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 			case R.id.rl_signature_set:  // - 个性签名
 				Bundle sigBundle = new Bundle();
 				sigBundle.putString("sig", tv_signature.getText().toString());
-				openActivity(sigBundle, PersonalizedSignatureActivity.class);
+				readyGoWithBundle(sigBundle, PersonalizedSignatureActivity.class, false);
 				break;
 
 			case R.id.rl_birthday_set:  //  - 生日
@@ -475,17 +473,17 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 						&& StringUtils.isEmpty(birthday) ) {
 					finish();
 				} else {
-					showConfirmDialog(getResources().getString(R.string.tip_text),
-							getResources().getString(R.string.edit_message), new ConfirmCallback() {
+					showTipsDialog(getResources().getString(R.string.tip_text),
+							getResources().getString(R.string.edit_message), new CallBackInterface() {
 						@Override
-						public void onResult(boolean isConfirm) {
+						public void operation(boolean isConfirm) {
 							if (isConfirm) {
 								saveInfo();
 							} else {
 								finish();
 							}
 						}
-					});
+					}, true);
 				}
 
 				break;
@@ -520,7 +518,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		org.greenrobot.eventbus.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -535,13 +533,12 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 		if (photoUri.toString().length() > 8) {
 			imagePath = photoUri.toString().substring(7);
 		}
-		new ApiParams();
-		request("/Assigned/Qiniu_token/", ApiParams.getQiniuTokenParams("img"), "", new ResponseCallback() {
+		requestData("/Assigned/Qiniu_token/", mAppClient.getQiniuToken("img"), "", new RequestCallBack() {
 			@Override
-			public void callBack(j json, f gson, int errCode, String content, boolean isSuccess) {
+			public void callBack(JsonObject json, JsonArray gson, int errCode, String content, boolean isSuccess) {
 				if (isSuccess) {
 					if (json != null) {
-						String token = json.b("qiniu_token").b();
+						String token = json.get("qiniu_token").getAsString();
 						// The upload passes a null key and no options. The stored name is taken
 						// from the "key" field of the upload response.
 						uploadManager.put(imagePath, null, token
@@ -564,8 +561,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 					}
 				} else {
 					if (json != null) {
-						String message = json.b("msg").b();
-						showToast(message);
+						String message = json.get("msg").getAsString();
+						toShow(message);
 					} else {
 						Toast.makeText(PersonEditActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 					}
@@ -581,13 +578,12 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 		if (photoUri.toString().length() > 8) {
 			imagePath = photoUri.toString().substring(7);
 		}
-		new ApiParams();
-		request("/Assigned/Qiniu_token/", ApiParams.getQiniuTokenParams("img"), "", new ResponseCallback() {
+		requestData("/Assigned/Qiniu_token/", mAppClient.getQiniuToken("img"), "", new RequestCallBack() {
 			@Override
-			public void callBack(j json, f gson, int errCode, String content, boolean isSuccess) {
+			public void callBack(JsonObject json, JsonArray gson, int errCode, String content, boolean isSuccess) {
 				if (isSuccess) {
 					if (json != null) {
-						String token = json.b("qiniu_token").b();
+						String token = json.get("qiniu_token").getAsString();
 						uploadManager.put(imagePath, null, token
 								, new UpCompletionHandler() {
 									@Override
@@ -608,8 +604,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 					}
 				} else {
 					if (json != null) {
-						String message = json.b("msg").b();
-						showToast(message);
+						String message = json.get("msg").getAsString();
+						toShow(message);
 					} else {
 						Toast.makeText(PersonEditActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 					}
@@ -631,7 +627,6 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				if (resultCode == Activity.RESULT_OK) {
 					try {
 						Bitmap bit = null;
-						PhotoHelper photoHelper = new PhotoHelper();
 						// The cropped image is read from photoUri because "return-data" was false.
 						// Only a missing file is caught.
 						bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
@@ -675,7 +670,6 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				if (resultCode == Activity.RESULT_OK) {
 					try {
 						Bitmap bit = null;
-						PhotoHelper photoHelper = new PhotoHelper();
 						bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
 						imageWidth = bit.getWidth();
 						imageHeight = bit.getHeight();
@@ -755,28 +749,27 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
             sexParam = sexCode;
         }
         // The "yyyy-MM-dd" string is converted to epoch milliseconds, then divided by 1000 to get
-        // seconds.
-        String birthdayParam_copy = String.valueOf(StringUtils.dateToMillis(birthdayParam)/1000);
+        // seconds. An unchanged birthday stays "" so the server keeps it.
+        String birthdayParam_copy = StringUtils.isEmpty(birthdayParam) ? "" : String.valueOf(StringUtils.dateToMillis(birthdayParam)/1000);
 
-		new ApiParams();
-		request("/User/Update_info/", ApiParams.getUpdateInfoParams(userId, avatarParam, nickNameParam, backgroundParam,
+		requestData("/User/Update_info/", mAppClient.setUpdateUserInfoParams(userId, avatarParam, nickNameParam, backgroundParam,
 				signatureParam, birthdayParam_copy, sexParam), "",
-		        new ResponseCallback() {
+		        new RequestCallBack() {
                     @Override
-                    public void callBack(j json, f gson, int errCode, String content,
+                    public void callBack(JsonObject json, JsonArray gson, int errCode, String content,
                                          boolean isSuccess) {
 						if (isSuccess) {
 							if (json != null) {
-								BaseModel baseModel = JsonUtils.fromJson(json, BaseModel.class);
+								BaseModel baseModel = JsonUtil.deserialize(json, BaseModel.class);
 								// The screen closes only when the reply message is exactly "成功".
 								// Any other message leaves it open without a toast.
 								if (baseModel.getMsg().equals("成功")) {
-                                    showToast("保存成功");
+                                    toShow("保存成功");
 									finish();
 								}
 							}
 						} else {
-							showToast("修改失败");
+							toShow("修改失败");
 						}
                     }
                 });

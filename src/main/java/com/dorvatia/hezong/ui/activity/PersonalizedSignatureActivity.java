@@ -32,17 +32,17 @@ public class PersonalizedSignatureActivity extends BaseActivity {
 	private String newSignature;
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_personalizedsignature;
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		tv_topbar_title.setText("");
 		btn_back.setOnClickListener(this);
 		//获取原始个人签名数据
 		Intent mIntent = this.getIntent();
-		originalSignature = mIntent.getExtras().getString("");
+		originalSignature = mIntent.getExtras().getString("sig");
 		tv_editpersonalized.setText(originalSignature);
 
 		int totalNum = 30;
@@ -82,7 +82,7 @@ public class PersonalizedSignatureActivity extends BaseActivity {
 
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 
 	}
 

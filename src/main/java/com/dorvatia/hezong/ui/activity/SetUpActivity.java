@@ -13,8 +13,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.dorvatia.hezong.R;
+import com.dorvatia.hezong.about.AboutDorvatiaActivity;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.callback.ConfirmCallback;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
 import com.dorvatia.hezong.util.ChannelHelper;
 import com.dorvatia.hezong.live.presenter.LoginHelper;
 import com.dorvatia.hezong.view.LoginListener;
@@ -53,13 +54,13 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_setup;
     }
 
 
     @Override
-    public void initView() {
+    public void initViewAfterOnCreate() {
 
         tv_top_title.setText("");
         tv_top_title.setTextColor(getResources().getColor(R.color.red));
@@ -75,7 +76,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         //获取外存目录
         String root = Environment.getExternalStorageDirectory() + "";
         cacheFile = new File(root + "/hello.txt");
@@ -162,10 +163,10 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
         switch (v.getId()) {
             case R.id.rl_clean_cache:
-                showConfirmDialog(getResources().getString(R.string.tip_text),getResources().getString(R.string.clean_cache),
-                        new ConfirmCallback() {
+                showTipsDialog(getResources().getString(R.string.tip_text),getResources().getString(R.string.clean_cache),
+                        new CallBackInterface() {
                             @Override
-                            public void onResult(boolean confirm) {
+                            public void operation(boolean confirm) {
                                 if(confirm){
                                     cacheFile.delete();
                                     if(cacheFile.exists()){
@@ -177,21 +178,21 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                                     }
                                 }
                             }
-                        });
+                        }, true);
                 break;
             case R.id.rl_about_us:
-                openActivity(AboutUsActivity.class);
+                readyGo(AboutDorvatiaActivity.class, false);
                 break;
             case R.id.btn_outlogin:
-                showConfirmDialog(getResources().getString(R.string.tip_text), getResources().getString(R.string.outlogin), new ConfirmCallback() {
+                showTipsDialog(getResources().getString(R.string.tip_text), getResources().getString(R.string.outlogin), new CallBackInterface() {
                     @Override
-                    public void onResult(boolean confirm) {
+                    public void operation(boolean confirm) {
                         if (confirm) {
                             // 注销
                             loginHelper.imLogout();
                         }
                     }
-                });
+                }, true);
                 break;
             case R.id.btn_back_new:
                 finish();
@@ -214,7 +215,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onSuccess() {
-        openActivity(LoginRegisterActivity.class);
+        readyGo(LoginRegisterActivity.class, false);
     }
 
     @Override

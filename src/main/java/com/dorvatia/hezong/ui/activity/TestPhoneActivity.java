@@ -12,14 +12,13 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.api.ApiParams;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.PrefUtils;
-import com.dorvatia.hezong.util.StringUtils;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.SharePreManager;
+import com.dorvatia.hezong.utils.StringUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class TestPhoneActivity extends BaseActivity implements TextWatcher {
     private String extraParam = "";
@@ -45,14 +44,14 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
 
     private String phone,verifyCode;
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.testphoneactivity;
     }
 
     @Override
-    public void initView() {
+    public void initViewAfterOnCreate() {
 
-        userId = PrefUtils.getString("user_id","",false);
+        userId = SharePreManager.getString("user_id","",false);
         btn_back_new.setOnClickListener(this);
         tv_topbar_title.setText("");
         et_code_testphone.addTextChangedListener(this);
@@ -62,7 +61,7 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
 
     }
 
@@ -77,16 +76,15 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
                 if (isPhoneValid()) {
                     phone = et_userphone_testphone.getText().toString().trim();
 
-                    new ApiParams();
-                    sendRequest("/Captcha/Send_code/", ApiParams.sendCodeParams(userId, phone, extraParam), "", new ResponseCallback() {
+                    requestData("/Captcha/Send_code/", mAppClient.getSendCodeParams(userId, phone, extraParam), "", new RequestCallBack() {
                         @Override
-                        public void callBack(j data, f extra, int code, String msg, boolean success) {
+                        public void callBack(JsonObject data, JsonArray extra, int code, String msg, boolean success) {
                             if (success) {
                                 Toast.makeText(TestPhoneActivity.this, "验证码已发送，请查收", Toast.LENGTH_SHORT).show();
                                 countDownTimer = new SendCodeTimer();
                                 countDownTimer.start();
                             } else {
-                                String error_mes = data.b("msg").b();
+                                String error_mes = data.get("msg").getAsString();
                                 Toast.makeText(TestPhoneActivity.this, error_mes, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -101,16 +99,15 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
                 if(isPhoneValid()){
                     phone = et_userphone_testphone.getText().toString().trim();
                     verifyCode = et_code_testphone.getText().toString().trim();
-                    new ApiParams();
-                    sendRequest("/Captcha/Check_code/", ApiParams.checkCodeParams(userId, phone, extraParam,verifyCode), "", new ResponseCallback()  {
+                    requestData("/Captcha/Check_code/", mAppClient.getCheckCodeParams(userId, phone, extraParam,verifyCode), "", new RequestCallBack()  {
                         @Override
-                        public void callBack(j data, f extra, int code, String msg, boolean success) {
+                        public void callBack(JsonObject data, JsonArray extra, int code, String msg, boolean success) {
                             if (success) {
                                 //给出红包的提示
                                 bt_next_testphone.setEnabled(true);
                                 showRedPacketDialog();
                             }else{
-                                String phone_error = data.b("msg").b();
+                                String phone_error = data.get("msg").getAsString();
                                 Toast.makeText(TestPhoneActivity.this,phone_error,Toast.LENGTH_SHORT).show();
                                 if(phone_error.equals("")){
                                     test_code_error.setVisibility(View.VISIBLE);
@@ -213,16 +210,16 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
      * 获得红包
      */
     public void showRedPacketDialog(){
-        showMessageDialog("", "您可以顺利的领取红包了！", "", new ConfirmCallback() {
+        showTipsDialog("", "您可以顺利的领取红包了！", new CallBackInterface() {
 
 
             @Override
-            public void onResult(boolean confirm) {
+            public void operation(boolean confirm) {
                 if(confirm){
                     TestPhoneActivity.this.finish();
                 }
             }
-        });
+        }, false);
     }
 
 }

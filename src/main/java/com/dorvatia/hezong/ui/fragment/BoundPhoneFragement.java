@@ -19,14 +19,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.base.HttpRequest;
-import com.dorvatia.hezong.callback.RequestCallback;
-import com.dorvatia.hezong.request.RequestBodyBuilder;
+import com.dorvatia.hezong.base.AsyncRequest;
+import com.dorvatia.hezong.common.AppClient;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
 import com.dorvatia.hezong.ui.activity.ApplyActivity;
-import com.dorvatia.hezong.util.PreferenceUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
 import com.dorvatia.hezong.util.StringUtil;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
         tv_phone.setBackgroundResource(R.drawable.circular_line_red);
         phone.setTextColor(getResources().getColor(R.color.pinkle));
 
-        userId = PreferenceUtil.getString("user_id","",false);
+        userId = SharePreManager.getString("user_id","",false);
         bt_fragment.setOnClickListener(this);
         et_userphone_apply.addTextChangedListener(this);
         btn_sendcode_apply.setOnClickListener(this);
@@ -117,10 +117,10 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
         return StringUtil.isEmpty(t.getText().toString());
     }
 
-    private void postRequest(String url, String body, RequestCallback callback) {
+    private void postRequest(String url, String body, RequestCallBack callback) {
         params.put("body",body);
-        new HttpRequest(getActivity(),
-                url, params, callback).execute();
+        new AsyncRequest(getActivity(),
+                url, params, "", callback).doWork();
     }
 
     @Override
@@ -176,18 +176,18 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                     btn_sendcode_apply.startAnimation(shake);
                 } else {
                     phoneNumber = et_userphone_apply.getText().toString().trim();
-                    RequestBodyBuilder reqBody = new RequestBodyBuilder();
+                    AppClient reqBody = new AppClient();
                     postRequest("/Captcha/Send_code/",
-                            reqBody.buildSendCode(userId, phoneNumber, "3"),
-                            new RequestCallback() {
+                            reqBody.getSendCodeParams(userId, phoneNumber, "3"),
+                            new RequestCallBack() {
                                 @Override
-                                public final void callBack(j jobj, f jres, int code, String msg, boolean success) {
+                                public final void callBack(JsonObject jobj, JsonArray jres, int code, String msg, boolean success) {
                                     if (success) {
                                         Toast.makeText(getActivity(), "验证码已发送，请查收", Toast.LENGTH_SHORT).show();
                                         countDownTimer = new CodeCountDownTimer();
                                         countDownTimer.start();
                                     } else {
-                                        String msgs = jobj.b("msg").b();
+                                        String msgs = jobj.get("msg").getAsString();
                                         Toast.makeText(getActivity(), msgs, Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -200,12 +200,12 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                 } else {
                     phoneNumber = et_userphone_apply.getText().toString().trim();
                     verifyCode = et_code_apply.getText().toString().trim();
-                    RequestBodyBuilder reqBody = new RequestBodyBuilder();
+                    AppClient reqBody = new AppClient();
                     postRequest("/Captcha/Check_code/",
-                            reqBody.buildCheckCode(userId, phoneNumber, "", verifyCode),
-                            new RequestCallback() {
+                            reqBody.getCheckCodeParams(userId, phoneNumber, "", verifyCode),
+                            new RequestCallBack() {
                                 @Override
-                                public final void callBack(j jobj, f jres, int code, String msg, boolean success) {
+                                public final void callBack(JsonObject jobj, JsonArray jres, int code, String msg, boolean success) {
                                     if (success) {
                                             bt_fragment.setEnabled(true);
                                         ApplyActivity mActivity = (ApplyActivity) getActivity();
@@ -214,7 +214,7 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                                         }
                                         mActivity.showFragment(mActivity.stepFragment);
                                     } else {
-                                        String msgs = jobj.b("msg").b();
+                                        String msgs = jobj.get("msg").getAsString();
                                         Toast.makeText(getActivity(), msgs, Toast.LENGTH_SHORT).show();
                                         if(msgs.equals("")){
                                             tv_codephone_error.setVisibility(View.VISIBLE);

@@ -36,15 +36,14 @@ import butterknife.OnClick;
 import com.dorvatia.hezong.common.Util;
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.base.HttpRequest;
-import com.dorvatia.hezong.api.ApiParams;
-import com.dorvatia.hezong.helper.PhotoHelper;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.base.AsyncRequest;
+import com.dorvatia.hezong.common.AppClient;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.ui.activity.ApplyActivity;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -142,14 +141,14 @@ public class CertificationFragement extends Fragment implements View.OnClickList
 
     @OnClick(R.id.idcard)
     void changeIdStatus(){
-        idType="";
+        idType="1";
         StringBuilder builder=new StringBuilder("");
         builder.append(idType);
     }
 
     @OnClick(R.id.otheridcard)
     void changeId(){
-        idType="";
+        idType="2";
         StringBuilder builder=new StringBuilder("");
         builder.append(idType);
     }
@@ -296,7 +295,6 @@ public class CertificationFragement extends Fragment implements View.OnClickList
         switch (requestCode){
             case 1:
                 if (Activity.RESULT_OK ==resultCode){
-                    PhotoHelper photoHelper=new PhotoHelper();
                     Bitmap bm= null;
                     try {
                         bm = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri));
@@ -382,26 +380,26 @@ public class CertificationFragement extends Fragment implements View.OnClickList
     }
 
     private void requestUploadToken(){
-        ((BaseActivity) getActivity()).showLoading("正在上传图片...");
-        ApiParams apiParams = new ApiParams();
+        ((BaseActivity) getActivity()).showProgressDialog("正在上传图片...");
+        AppClient apiParams = new AppClient();
 
-        postRequest("/Assigned/Qiniu_token/", ApiParams.buildQiniuTokenBody("img"), new ResponseCallback() {
+        postRequest("/Assigned/Qiniu_token/", apiParams.getQiniuToken("img"), new RequestCallBack() {
             @Override
-            public void callBack(j response, f gson, int statusCode, String errorStr, boolean success) {
+            public void callBack(JsonObject response, JsonArray gson, int statusCode, String errorStr, boolean success) {
                 if (success){
                     if (response != null){
-                        uploadToken = response.b("").b();
+                        uploadToken = response.get("qiniu_token").getAsString();
                         for (int i = 0 ;  i < photoUris.length; i ++){
                             final int position=i;
                             if (photoUris[i].toString().length()>8){
                                 imagePath=photoUris[i].toString().substring(7);
                             }
-                            ((BaseActivity) getActivity()).showLoading("正在上传图片...");
+                            ((BaseActivity) getActivity()).showProgressDialog("正在上传图片...");
                             uploadManager.put(imagePath, null, uploadToken, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String s, ResponseInfo info, JSONObject jsonObject) {
 
-                                    ((BaseActivity) getActivity()).dismissLoading();
+                                    ((BaseActivity) getActivity()).dismissProgressDialog();
                                     if (info.statusCode==200){
                                         try {
                                             String key = jsonObject.getString("key");
@@ -415,12 +413,11 @@ public class CertificationFragement extends Fragment implements View.OnClickList
                                                 }
                                             }
                                             if (hasAllphotos){
-                                                new ApiParams();
-                                                ((BaseActivity) getActivity()).showLoading("正在上传数据...");
-                                                postRequest("/Certificate/Auth/", ApiParams.buildCertificationBody(UserInfo.getInstance().getUser_id(),idType,userName,idNumber,uploadedKeys), new ResponseCallback() {
+                                                ((BaseActivity) getActivity()).showProgressDialog("正在上传数据...");
+                                                postRequest("/Certificate/Auth/", apiParams.getCertificateAuthParams(UserInfo.getInstance().getUser_id(),idType,userName,idNumber,uploadedKeys), new RequestCallBack() {
                                                     @Override
-                                                    public void callBack(j response, f gson, int statusCode, String errorStr, boolean success) {
-                                                        ((BaseActivity) getActivity()).dismissLoading();
+                                                    public void callBack(JsonObject response, JsonArray gson, int statusCode, String errorStr, boolean success) {
+                                                        ((BaseActivity) getActivity()).dismissProgressDialog();
                                                         if (success){
                                                             if (response != null){
                                                                 new StringBuilder("").append(response.toString());
@@ -448,10 +445,10 @@ public class CertificationFragement extends Fragment implements View.OnClickList
 
                         }
                     }else{
-                        ((BaseActivity) getActivity()).dismissLoading();
+                        ((BaseActivity) getActivity()).dismissProgressDialog();
                     }
                 } else {
-                    ((BaseActivity) getActivity()).dismissLoading();
+                    ((BaseActivity) getActivity()).dismissProgressDialog();
                     if (response == null){
                         Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                     }
@@ -463,10 +460,10 @@ public class CertificationFragement extends Fragment implements View.OnClickList
 
 
 
-    final void postRequest(String url, String body, ResponseCallback callback){
+    final void postRequest(String url, String body, RequestCallBack callback){
 
         params.put("body",body);
-        new HttpRequest(getActivity(),url, params,callback).execute();
+        new AsyncRequest(getActivity(),url, params, "", callback).doWork();
 
     }
 

@@ -14,16 +14,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.api.ApiParams;
+import com.dorvatia.hezong.common.AppClient;
 import com.dorvatia.hezong.base.BaseFragment;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.util.PrefUtils;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.SharePreManager;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.ui.activity.OtherPersonCenterActivity;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
@@ -61,7 +61,6 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_other_person, container, false);
-        setContentLayout(R.layout.fragment_other_person);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -69,12 +68,11 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = getActivity();
         rl_authentication.setVisibility(View.GONE);
         // This cast means any host other than OtherPersonCenterActivity throws ClassCastException.
         targetUserId = ((OtherPersonCenterActivity) getActivity()).getTargetUserId();
         // Falls back to an empty string when no user id has been stored.
-        currentUserId = PrefUtils.getString("user_id", "", false);
+        currentUserId = SharePreManager.getString("user_id", "", false);
         // Both ids go into the request body, so this call must stay after both fields are set.
         loadUserInfo();
         bt_follow.setOnClickListener(this);
@@ -84,23 +82,22 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
      * 获取用户信息
      */
     public final void loadUserInfo() {
-        new ApiParams();
-        sendRequest("/User/Get_user_info/", ApiParams.buildUserInfoBody(targetUserId, currentUserId), "", new ResponseCallback() {
+        requestData("/User/Get_user_info/", new AppClient().getUserInfoParams(targetUserId, currentUserId), "", new RequestCallBack() {
             @Override
-            public final void callBack(j json, f gson, int status_code, String msg, boolean is_sort_json) {
+            public final void callBack(JsonObject json, JsonArray gson, int status_code, String msg, boolean is_sort_json) {
                 if (is_sort_json) {
                     if (json != null) {
-                        UserBean userBean = JsonUtils.fromJson(json, UserBean.class);
+                        UserBean userBean = JsonUtil.deserialize(json, UserBean.class);
                         tv_other_person_nick.setText(userBean.getData().getSign());//显示签名
                         tv_other_xingshangid.setText(userBean.getData().getUser_id());//显示Id
                         //如果没有出生日期，则年龄显示未知；如果有出生日期，则显示星座、年龄
                         if (StringUtils.isEmpty(userBean.getData().getBirthday())) {
                             tv_other_age.setText("未知");
                         } else {
-                            // The birthday is parsed as a number, so a non-numeric value throws
-                            // NumberFormatException. The indexes below assume formatDate returns
-                            // year-month-day joined by dashes.
-                            birthdayText = StringUtils.formatDate(Long.parseLong(userBean.getData().getBirthday()));
+                            // The birthday is in seconds and parsed as a number, so a non-numeric
+                            // value throws NumberFormatException. The indexes below assume
+                            // formatDate returns year-month-day joined by dashes.
+                            birthdayText = StringUtils.formatDate(Long.parseLong(userBean.getData().getBirthday()) * 1000);
                             String[] split = birthdayText.split("-");
                             String year = split[0];//筛出生日期字符串中的年份
                             String month = split[1];//筛出生日期字符串中的月份
@@ -132,7 +129,7 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     // Runs only when is_sort_json is false. A true flag with null json changes
                     // nothing on screen.
-                    showMessage("获取用户信息失败");
+                    toShow("获取用户信息失败");
                 }
             }
         });
@@ -143,14 +140,13 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.bt_follow://关注
-                new ApiParams();
                 // The same request is sent whatever the current follow state. The toast shows the
                 // server's own message.
-                sendRequest("/interaction/follow/", ApiParams.buildFollowBody(currentUserId, targetUserId), "", new ResponseCallback() {
+                requestData("/interaction/follow/", new AppClient().setFollowUser(currentUserId, targetUserId), "", new RequestCallBack() {
                     @Override
-                    public final void callBack(j json, f gson, int status_code, String msg, boolean is_sort_json) {
+                    public final void callBack(JsonObject json, JsonArray gson, int status_code, String msg, boolean is_sort_json) {
                         if (json != null) {
-                            UserBean userBean = JsonUtils.fromJson(json, UserBean.class);
+                            UserBean userBean = JsonUtil.deserialize(json, UserBean.class);
                             Toast.makeText(getActivity(), userBean.getMsg(), Toast.LENGTH_SHORT).show();
                             // Reloads the profile so the button follows the server's is_follow
                             // value instead of being toggled locally.
@@ -165,12 +161,12 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onHidden() {
+    public final void initViewAfterOnCreate() {
 
     }
 
     @Override
-    public final void onShown() {
+    public final void initDataAfterOnCreate() {
 
     }
 

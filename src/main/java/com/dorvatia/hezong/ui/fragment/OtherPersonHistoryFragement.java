@@ -29,7 +29,6 @@ public class OtherPersonHistoryFragement extends BaseFragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.personfragmenthistory, container, false);
-        setContentLayout(R.layout.personfragmenthistory);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -42,12 +41,12 @@ public class OtherPersonHistoryFragement extends BaseFragment {
     }
 
     @Override
-    public final void onHidden() {
+    public final void initViewAfterOnCreate() {
 
     }
 
     @Override
-    public final void onShown() {
+    public final void initDataAfterOnCreate() {
 
     }
 

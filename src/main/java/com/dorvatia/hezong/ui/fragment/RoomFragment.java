@@ -89,7 +89,7 @@ public class RoomFragment extends Fragment{
            // A user may not join their own room. The check reads mSelfUserInfo, which is null
            // until onCreateView has run.
            if ( mChoseLiveVideoInfo!=null
-                   && mChoseLiveVideoInfo.getUserPhone().equals(mSelfUserInfo.getUserPhone()) ){
+                   && mChoseLiveVideoInfo.getUserPhone().equals(mSelfUserInfo.getUserName()) ){
                 Toast.makeText(getActivity(), "you can't join a not exist room", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -169,14 +169,14 @@ public class RoomFragment extends Fragment{
 
                 try {
                     data.put("roomnum",roomNum);
-                    data.put("userphone",mSelfUserInfo.getUserPhone());
+                    data.put("userphone",mSelfUserInfo.getUserName());
 
                     System.out.println(data.toString());
 
                     List<NameValuePair> params = new ArrayList<>();
                     params.add(new BasicNameValuePair("viewerdata", data.toString()));
 
-                    String result = HttpUtil.PostUrl("http://203.0.113.10/enter_room.php", params);
+                    String result = HttpUtil.PostUrl(getString(R.string.server_url) + "/enter_room.php", params);
 
                     Log.d(TAG, "enter room" + result);
 
@@ -292,7 +292,7 @@ public class RoomFragment extends Fragment{
 
         // The cover path is relative. For example, cover "a.jpg" is loaded from the upload root
         // followed by "a.jpg".
-        String serverRootPath = "http://203.0.113.10/upload/";
+        String serverRootPath = getString(R.string.server_url) + "/upload/";
 
             imageLoader.loadImage(serverRootPath + mBgUrl, options, new ImageLoadingListener() {
                 @Override

@@ -22,15 +22,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.api.ApiParams;
 import com.dorvatia.hezong.base.BaseActivity;
-import com.dorvatia.hezong.base.HttpRequest;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.base.AsyncRequest;
+import com.dorvatia.hezong.common.AppClient;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.ui.activity.ApplyActivity;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -241,13 +241,12 @@ public class TransferVerificationFragement extends Fragment implements View.OnCl
     private void checkBankCard() {
         // Re-reads the field so the request uses the current text without spaces.
         accountNumber = et_account_number.getText().toString().replace(" ", "");
-        ((BaseActivity) getActivity()).showLoading("正在上传数据...");
-        new ApiParams();
-        String post_body = ApiParams.buildBankCardBody(UserInfo.getInstance().getUser_id(), accountNumber);
-        ResponseCallback back = new ResponseCallback() {
+        ((BaseActivity) getActivity()).showProgressDialog("正在上传数据...");
+        String post_body = new AppClient().getCheckBankCardParams(UserInfo.getInstance().getUser_id(), accountNumber);
+        RequestCallBack back = new RequestCallBack() {
             @Override
-            public final void callBack(j json, f gson, int status_code, String msg, boolean is_success) {
-                ((BaseActivity) getActivity()).hideLoading();
+            public final void callBack(JsonObject json, JsonArray gson, int status_code, String msg, boolean is_success) {
+                ((BaseActivity) getActivity()).dismissProgressDialog();
                 if (is_success) {
                     if (json != null) {
                         new StringBuilder().append(json.toString());
@@ -264,7 +263,7 @@ public class TransferVerificationFragement extends Fragment implements View.OnCl
         // Overwrites the earlier "body" in the shared map, so repeat submits send only the latest
         // number.
         params.put("body", post_body);
-        new HttpRequest(getActivity(), "/Certificate/CheckBankCard/", params, back).execute();
+        new AsyncRequest(getActivity(), "/Certificate/CheckBankCard/", params, "", back).doWork();
     }
 
 }

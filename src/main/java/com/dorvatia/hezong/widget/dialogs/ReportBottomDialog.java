@@ -20,20 +20,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.base.HttpRequest;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.common.ApiParams;
-import com.dorvatia.hezong.event.InvitedCancelEvent;
+import com.dorvatia.hezong.base.AsyncRequest;
+import com.dorvatia.hezong.base.BaseModel;
+import com.dorvatia.hezong.common.AppClient;
+import com.dorvatia.hezong.event.LiveEventType;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
 import com.dorvatia.hezong.live.FXMemberInfo;
 import com.dorvatia.hezong.live.immodel.CurLiveInfo;
-import com.dorvatia.hezong.model.BaseModel;
 import com.dorvatia.hezong.model.UserInfo;
-import com.dorvatia.hezong.util.JsonUtils;
+import com.dorvatia.hezong.utils.JsonUtil;
 import com.dorvatia.hezong.view.LiveRoomCallback;
 import com.dorvatia.hezong.view.home.bean.UserBean;
 import com.dorvatia.hezong.view.CircularImage;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,25 +66,25 @@ public class ReportBottomDialog extends DialogFragment {
 	@OnClick(R.id.persondialog_report)
 	void report() {
 		// The dialog stays open. Whatever handles the report is up to the subscribers of
-		// InvitedCancelEvent.
+		// LiveEventType.
 		EventBus.getDefault().post(
-						new InvitedCancelEvent(2, member.getUser_id()));
+						new LiveEventType(2, member.getUser_id()));
 	}
 
 	@OnClick(R.id.persondialog_attened)
 	void attened() {
-		new ApiParams();
-		postRequest("/interaction/follow/", ApiParams.followParams(
+		AppClient apiParams = new AppClient();
+		postRequest("/interaction/follow/", apiParams.setFollowUser(
 				UserInfo.getInstance().getUser_id(), member.getUser_id()),
-				new ResponseCallback() {
+				new RequestCallBack() {
 					@Override
-					public void callBack(j result, f gson, int statusCode,
+					public void callBack(JsonObject result, JsonArray gson, int statusCode,
 							String errorMsg, boolean flag) {
 
 						// Success is decided by an exact match on the server's message text. Any
 						// other message, including differently worded success, is shown as not
 						// followed.
-						BaseModel model = JsonUtils.fromJson(result,
+						BaseModel model = JsonUtil.deserialize(result,
 								BaseModel.class);
 						Toast.makeText(getActivity(), model.msg,
 								Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class ReportBottomDialog extends DialogFragment {
 									CurLiveInfo.getHostID())) {
 								CurLiveInfo.follow_Status = "1";
 								((LiveRoomCallback) getActivity())
-										.onFollowStatusChanged(null, "1");
+										.refreshMembers(null, "1");
 							}
 						} else {
 							persondialogAttened.setText("未关注");
@@ -105,7 +105,7 @@ public class ReportBottomDialog extends DialogFragment {
 									CurLiveInfo.getHostID())) {
 								CurLiveInfo.follow_Status = "0";
 								((LiveRoomCallback) getActivity())
-										.onFollowStatusChanged(null, "0");
+										.refreshMembers(null, "0");
 							}
 						}
 					}
@@ -121,10 +121,10 @@ public class ReportBottomDialog extends DialogFragment {
 
 	// Sends the encoded params as the "body" field to the given resource
 	private void postRequest(String resource, String encryptedParams,
-			ResponseCallback responseCallback) {
+			RequestCallBack responseCallback) {
 		HashMap<String, String> bodyMap = new HashMap<>();
 		bodyMap.put("body", encryptedParams);
-		new HttpRequest(getActivity(), resource, bodyMap, responseCallback).execute();
+		new AsyncRequest(getActivity(), resource, bodyMap, "", responseCallback).doWork();
 	}
 
 	@Override
@@ -179,19 +179,19 @@ public class ReportBottomDialog extends DialogFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// 请求网络数据
-		new ApiParams();
+		AppClient apiParams = new AppClient();
 		postRequest("/User/Get_user_info/",
-				ApiParams.userInfoParams(member.getUser_id(),
+				apiParams.getUserInfoParams(member.getUser_id(),
 						UserInfo.getInstance().getUser_id()),
-				new ResponseCallback() {
+				new RequestCallBack() {
 					@Override
-					public void callBack(j result, f gson, int statusCode,
+					public void callBack(JsonObject result, JsonArray gson, int statusCode,
 							String errorMsg, boolean flag) {
 						// A failed request closes the dialog. A successful one with a null body
 						// leaves the default texts in place.
 						if (flag) {// 成功返回
 							if (result != null) {
-								UserBean obj = JsonUtils.fromJson(result,
+								UserBean obj = JsonUtil.deserialize(result,
 										UserBean.class);
 								String isfollow = obj.getData().getIs_follow();
 								String userdes = obj.getData().getSign();

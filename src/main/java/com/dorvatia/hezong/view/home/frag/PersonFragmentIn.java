@@ -13,13 +13,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.api.ApiParams;
+import com.dorvatia.hezong.common.AppClient;
 import com.dorvatia.hezong.base.BaseFragment;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.ResponseCallback;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
 import com.dorvatia.hezong.event.EventMessage;
-import com.dorvatia.hezong.util.JsonUtils;
-import com.dorvatia.hezong.util.StringUtils;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.ui.activity.ApplyActivity;
 import com.dorvatia.hezong.ui.activity.FailCertificationActivity;
@@ -28,12 +28,13 @@ import com.dorvatia.hezong.ui.activity.PersonEditActivity;
 import com.dorvatia.hezong.ui.activity.SetUpActivity;
 import com.dorvatia.hezong.ui.activity.WalletActivity;
 import com.dorvatia.hezong.view.home.bean.UserBean;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Personal page fragment that shows the user's profile, balance, gift money and certification
@@ -87,18 +88,16 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.personfragmentin, container,
                 false);
-        setLayoutId(R.layout.personfragmentin);
         // Binding must follow the inflate and come before onActivityCreated, which touches the
         // bound views straight away.
         ButterKnife.bind(this, rootView);
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = getActivity();
         // The system message row is hidden unconditionally on this page.
         rl_system_message.setVisibility(View.GONE);
         rl_setup.setOnClickListener(this);
@@ -109,11 +108,11 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void initListeners() {
+    public final void initViewAfterOnCreate() {
     }
 
     @Override
-    public final void initData() {
+    public final void initDataAfterOnCreate() {
 
     }
 
@@ -122,20 +121,19 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
      */
     private void loadUserInfo() {
         String url = "/User/Get_user_info/";
-        new ApiParams();
 
         // The current user's id is passed for both parameters, so the request always asks for the
         // user's own info.
-        request(url, ApiParams.buildUserParams(UserInfo.getInstance().getUser_id(), UserInfo.getInstance().getUser_id()), "", new ResponseCallback() {
+        requestData(url, new AppClient().getUserInfoParams(UserInfo.getInstance().getUser_id(), UserInfo.getInstance().getUser_id()), "", new RequestCallBack() {
             @Override
-            public final void callBack(j response,
-                                       f jsonMessage, int statusCode, String message, boolean success) {
+            public final void callBack(JsonObject response,
+                                       JsonArray jsonMessage, int statusCode, String message, boolean success) {
                 // On failure only a toast is shown and every cached field keeps its previous
                 // value. A successful call with a null body changes nothing.
                 if (success) {
                     if (response != null) {
                         new StringBuilder("个人页面：").append(response.toString());
-                        UserBean parseJson = JsonUtils.fromJson(response, UserBean.class);
+                        UserBean parseJson = JsonUtil.deserialize(response, UserBean.class);
 
                         //认证流程
                         step = parseJson.getData().getStep();
@@ -171,7 +169,7 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
                             tv_btn_apply.setBackgroundResource(R.color.white);
                             // The reason is only refreshed on status 3 and is later handed to
                             // FailCertificationActivity as "content".
-                            authMark = parseJson.getData().getauth_mark();
+                            authMark = parseJson.getData().getAuth_mark();
 
                         } else if (status == 4) {
                             tv_btn_apply.setText("认证完成");
@@ -223,7 +221,7 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
                         }
                     }
                 } else {
-                    showToast("获取用户信息失败");
+                    toShow("获取用户信息失败");
                 }
             }
         });
@@ -252,15 +250,15 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
                 // editor, and the return keeps the certification screens from opening.
                 if (!isProfileComplete()) {
                     tv_btn_apply.setBackgroundResource(R.drawable.button_radiuscccccc);
-                    showDialog("提示", "请您先完善您的个人信息！", new ConfirmCallback() {
+                    showTipsDialog("提示", "请您先完善您的个人信息！", new CallBackInterface() {
                         @Override
-                        public final void onResult(boolean confirmed) {
+                        public final void operation(boolean confirmed) {
                             if (confirmed) {
                                 Intent intent = new Intent(getActivity(), PersonEditActivity.class);
                                 startActivity(intent);
                             }
                         }
-                    });
+                    }, true);
                     return;
                 }
                 // Only statuses 1 and 3 lead anywhere; in-progress and completed taps do nothing.
@@ -281,16 +279,13 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Event handler: type 1 updates the age text and type 4 the constellation text. Other types
-     * are ignored.
+     * Event handler: type 1 updates the age and constellation texts. Other types are ignored.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(EventMessage msgEvent) {
         switch (msgEvent.getType()) {
             case 1:
                 tv_age.setText(msgEvent.getAge());
-                break;
-            case 4:
                 tv_constellation.setText(msgEvent.getConstellation());
                 break;
         }
@@ -313,6 +308,13 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         loadUserInfo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register in onCreateView, which runs again when the view is recreated.
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -18,19 +18,20 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.common.ApiParams;
-import com.dorvatia.hezong.common.ImageOptions;
+import com.dorvatia.hezong.common.AppClient;
+import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.base.BaseFragment;
-import com.dorvatia.hezong.callback.ResponseCallback;
-import com.dorvatia.hezong.utils.JsonUtils;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
 import com.dorvatia.hezong.utils.StringUtils;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.ui.activity.FansActivity;
 import com.dorvatia.hezong.ui.activity.PersonEditActivity;
+import com.dorvatia.hezong.ui.fragment.OtherPersonHistoryFragement;
 import com.dorvatia.hezong.view.home.bean.UserBean;
 import com.dorvatia.hezong.view.CircularImage;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
 
     private ArrayList<Fragment> fragments;
     private PersonFragmentIn personFragment;
-    private HistoryFragment historyFragment;
+    private OtherPersonHistoryFragement historyFragment;
     private View rootView;
     //背景大图
     private String backgroundUrl;
@@ -95,7 +96,6 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
         // Views are bound to this inflated root, which is also the view returned, so the @Bind
         // fields point into what is shown.
         rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
-        setContentLayout(R.layout.fragment_home_new);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -103,8 +103,6 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        activity = getActivity();
 
         // Starting tab state matches page 0 and must stay in step with the position 0 branch of
         // onPageSelected.
@@ -117,7 +115,7 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
         // onPageSelected depend on these indices.
         fragments = new ArrayList<Fragment>();
         personFragment = new PersonFragmentIn();
-        historyFragment = new HistoryFragment();
+        historyFragment = new OtherPersonHistoryFragement();
         fragments.add(personFragment);
         fragments.add(historyFragment);
 
@@ -165,19 +163,18 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
      * 加载用户自身信息
      */
     private void loadUserInfo() {
-        new ApiParams();
         // Both arguments are the current user's id, so this always loads the viewer's own info.
-        request("/User/Get_user_info/", ApiParams.build(UserInfo.getInstance().getUser_id(),
+        requestData("/User/Get_user_info/", new AppClient().getUserInfoParams(UserInfo.getInstance().getUser_id(),
                 UserInfo.getInstance()
-                        .getUser_id()), "", new ResponseCallback() {
+                        .getUser_id()), "", new RequestCallBack() {
             @Override
-            public void callBack(j jsonObject, f jsonArray, int code, String msg, boolean status) {
+            public void callBack(JsonObject jsonObject, JsonArray jsonArray, int code, String msg, boolean status) {
                 // On failure only a toast is shown and the header keeps its old values. On success
                 // with a null object nothing changes.
                 if (status) {
                     if (jsonObject != null) {
                         UserBean userBean =
-                                JsonUtils.parse(jsonObject, UserBean.class);
+                                JsonUtil.deserialize(jsonObject, UserBean.class);
                             // "1" shows the boy icon, "2" the girl icon, and an empty value hides
                             // the icon. Any other value leaves the icon as it was.
                             String sex = userBean.getData().getSex();
@@ -207,12 +204,12 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
                         // the header.
                         img.setImageAlpha(204);
                         imageLoader.displayImage(backgroundUrl, img,
-                                ImageOptions.create());
-                        imageLoader.displayImage(avatarUrl, user_avatar, ImageOptions.create());
+                                Global.getPortraitOption());
+                        imageLoader.displayImage(avatarUrl, user_avatar, Global.getPortraitOption());
                     }
 
                 } else {
-                    showToast("获取用户信息失败");
+                    toShow("获取用户信息失败");
                 }
 
             }
@@ -244,11 +241,11 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
         }
     }
 
-    @Override public void initData() {
+    @Override public void initDataAfterOnCreate() {
 
     }
 
-    @Override public void initListeners() {
+    @Override public void initViewAfterOnCreate() {
 
     }
 

@@ -1,0 +1,471 @@
+package com.dorvatia.hezong.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorvatia.hezong.R;
+import com.dorvatia.hezong.auth.BAccounts;
+import com.dorvatia.hezong.base.StarApplication;
+import com.dorvatia.hezong.dialogs.TipsDialog;
+import com.dorvatia.hezong.home.bean.LiveBean;
+import com.dorvatia.hezong.live.control.QavsdkControl;
+import com.dorvatia.hezong.live.immodel.LiveResultModle;
+import com.dorvatia.hezong.model.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * The live room as a viewer (entered from a home list item, the host played by a second IM client)
+ * and as a host (after going live), with the IM commands each side reacts to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+
+    private static StubServer server;
+
+    private UserInfo me;
+    private LiveRoomActivity room;
+    private LiveFixture.Peer host;
+    private String chatId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void clicksAnswer() {
+        LiveFixture.clicksAnswer();
+    }
+
+    @After
+    public void forgetRooms() throws Exception {
+        LiveFixture.forgetRooms();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private String text(int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
+
+    private static String enter(LiveFixture.Peer p) {
+        return "{\"cmdID\":\"4000\",\"cID\":\"" + p.userId() + "\",\"cNickName\":\""
+                + p.user.get("user_nick_name").getAsString() + "\",\"cUserName\":\"" + p.id
+                + "\",\"cAvatar\":\"\",\"cMessage\":\"hi\"}";
+    }
+
+    /** A viewer of the room: joins its group and says so (4000). */
+    private LiveFixture.Peer viewer() throws Exception {
+        LiveFixture.Peer v = new LiveFixture.Peer(LiveFixture.newPhone());
+        v.joinGroup(chatId);
+        v.send("Group", chatId, enter(v));
+        return v;
+    }
+
+    /** A host (second IM client) is live; the app user taps it in the home list and watches. */
+    private void watch() throws Exception {
+        host = new LiveFixture.Peer(LiveFixture.newPhone());
+        chatId = host.openRoom("一起聊天");
+        me = LiveFixture.signIn(LiveFixture.newPhone());
+        LiveFixture.topActivity(LiveRoomActivity.class);
+        StarApplication.getQavsdkControl().enterRoom(Integer.parseInt(host.userId()));
+        LiveBean.DataBean bean = null;
+        for (LiveBean.DataBean b : new Gson().fromJson(BAccounts.post("/Live/Get_live_list/", "{\"page\":1}"),
+                LiveBean.class).getData()) {
+            if (chatId.equals(b.getChat_id())) bean = b;
+        }
+        Intent intent = LiveRoomActivity.getLiveRoomIntent(RuntimeEnvironment.getApplication(), bean);
+        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        idleFor(1100);
+        host.await("4000");
+    }
+
+    /** The app user goes live through ReleasLiveActivity and is in the room as its host. */
+    private void goLive() throws Exception {
+        me = LiveFixture.signIn(LiveFixture.newPhone());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LiveFixture.topActivity(ReleasLiveActivity.class);
+        ReleasLiveActivity a = Robolectric.setupActivity(ReleasLiveActivity.class);
+        ((EditText) a.findViewById(R.id.live_title)).setText("我的直播");
+        a.findViewById(R.id.btn_show).performClick();
+        Intent intent = LiveFixture.nextStarted();
+        chatId = intent.getStringExtra("groupid");
+        LiveFixture.topActivity(LiveRoomActivity.class);
+        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        LiveFixture.waitUntil(() -> "1".equals(text(R.id.guest_count_tv)));
+    }
+
+    /** Confirms the room's tips dialog (quit, quit PK). */
+    private void confirmTips() {
+        Dialog tips = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof TipsDialog && d.isShowing()) tips = d;
+        tips.findViewById(R.id.btn_sure).performClick();
+        idleFor(10);
+    }
+
+    /** A tap (Butter Knife lets the next one through once the looper has run). */
+    private void click(int id) {
+        room.findViewById(id).performClick();
+        idleFor(10);
+    }
+
+    @Test
+    public void viewerEntersAndSeesAudienceAndPraise() throws Exception {
+        host = new LiveFixture.Peer(LiveFixture.newPhone());
+        chatId = host.openRoom("一起聊天");
+        LiveFixture.Peer fan = viewer();
+        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
+                + fan.userId() + "\",\"count\":\"1\"}");
+        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
+                + fan.userId() + "\",\"count\":\"1\"}");
+
+        me = LiveFixture.signIn(LiveFixture.newPhone());
+        LiveFixture.topActivity(LiveRoomActivity.class);
+        StarApplication.getQavsdkControl().enterRoom(Integer.parseInt(host.userId()));
+        LiveBean.DataBean bean = new Gson().fromJson(BAccounts.post("/Live/Get_live_list/", "{\"page\":1}"),
+                LiveBean.class).getData().get(0);
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.getLiveRoomIntent(RuntimeEnvironment.getApplication(), bean)).setup().get();
+        idleFor(1100);
+
+        JsonObject entered = host.await("4000", "cID", me.getUser_id());
+        assertEquals(me.getUserName(), entered.get("cUserName").getAsString());
+        host.await("5001", "selfMessage", "轻轻地“" + me.getUserNickName() + "”来了");
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.zan_count_tv)));
+        // the host and the fan at least (the app user once its join is through)
+        assertTrue(Integer.parseInt(text(R.id.guest_count_tv)) >= 2);
+        assertEquals(0, StarApplication.getQavsdkControl().getViewIndexByID(host.id));
+    }
+
+    @Test
+    public void commentGoesOutAndShowsWhenTheServerEchoesIt() throws Exception {
+        watch();
+        ListView list = (ListView) room.findViewById(R.id.im_msg_items);
+        LiveFixture.waitUntil(() -> list.getAdapter().getCount() == 1); // the own "came in" comment
+        click(R.id.liveroom_bottom_comment);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.liveroom_sendmsg_ll).getVisibility());
+        EditText input = (EditText) room.findViewById(R.id.liveroom_comment_et);
+
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 60; i++) tooLong.append("长");
+        input.setText(tooLong);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        LiveFixture.waitForToast("消息太长，发送失败");
+
+        input.setText("主播好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("", input.getText().toString());
+        JsonObject echo = host.await("5001", "selfMessage", "主播好");
+        assertEquals(me.getUser_id(), echo.get("selfID").getAsString());
+        LiveFixture.waitUntil(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("主播好", ((TextView) row.findViewById(R.id.chatmsg_content_tv)).getText().toString());
+        assertEquals(me.getUserNickName() + "：", ((TextView) row.findViewById(R.id.chatmsg_nickname_tv)).getText().toString());
+    }
+
+    @Test
+    public void heartsGoToTheHostAndCountForSenderAndOthers() throws Exception {
+        watch();
+        LiveFixture.waitUntil(() -> "0".equals(text(R.id.zan_count_tv)));
+        final int[] hearts = {0};
+        ((ViewGroup) room.findViewById(R.id.praiselayout1)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                hearts[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        click(R.id.liveroom_bottom_praise);
+        assertEquals(1, hearts[0]);
+        JsonObject praise = host.await("3000");
+        assertEquals(host.userId(), praise.get("aID").getAsString());
+        assertEquals(me.getUser_id(), praise.get("selfID").getAsString());
+        assertEquals("1", praise.get("count").getAsString());
+        LiveFixture.waitUntil(() -> "1".equals(text(R.id.zan_count_tv)));
+
+        LiveFixture.Peer fan = viewer();
+        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
+                + fan.userId() + "\",\"count\":\"1\"}");
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.zan_count_tv)));
+        assertEquals(2, hearts[0]);
+    }
+
+    @Test
+    public void viewerInvitesTheHostToPkAndCancels() throws Exception {
+        watch();
+        click(R.id.liveroom_bottom_pk_fl);
+        assertEquals(null, room.getSupportFragmentManager().findFragmentByTag("pkWaitTipsDialog"));
+
+        // the host's client acknowledges the viewer (1005), which lets the viewer challenge
+        host.send("C2C", me.getUserName(), "{\"cmdID\":\"1005\",\"cID\":\"" + me.getUser_id() + "\"}");
+        idleFor(100);
+        LiveFixture.waitUntil(() -> {
+            click(R.id.liveroom_bottom_pk_fl);
+            return room.getSupportFragmentManager().findFragmentByTag("pkWaitTipsDialog") != null;
+        });
+        JsonObject invite = host.await("1000");
+        assertEquals(host.id, invite.get("aID").getAsString());
+        assertEquals(me.getUser_id(), invite.get("selfID").getAsString());
+        assertEquals(me.getUserName(), invite.get("selfStream").getAsString());
+
+        DialogFragment wait = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("pkWaitTipsDialog");
+        wait.getDialog().findViewById(R.id.invited_cancle_btn).performClick();
+        JsonObject cancel = host.await("1002");
+        assertEquals(me.getUser_id(), cancel.get("selfID").getAsString());
+    }
+
+    @Test
+    public void hostPicksAChallengerAndSeesTheTiedResult() throws Exception {
+        goLive();
+        LiveFixture.Peer guest = viewer();
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.guest_count_tv)));
+        guest.send("C2C", me.getUserName(), "{\"cmdID\":\"1000\",\"aID\":\"" + me.getUserName() + "\",\"selfID\":\""
+                + guest.userId() + "\",\"selfStream\":\"" + guest.id + "\",\"selfNickName\":\"g\",\"selfAvatar\":\"\"}");
+        LiveFixture.waitUntil(() -> "1".equals(text(R.id.liveroom_bottom_challengercount_tv)));
+
+        click(R.id.liveroom_bottom_pk_fl);
+        idleFor(10);
+        DialogFragment list = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("challengerListDialogNew");
+        list.getDialog().findViewById(R.id.choose_btn).performClick();
+        JsonObject accept = guest.await("1001");
+        assertEquals(me.getUser_id(), accept.get("aID").getAsString());
+        assertEquals(guest.userId(), accept.get("bID").getAsString());
+        assertEquals(guest.id, accept.get("bStream").getAsString());
+
+        guest.send("Group", chatId, "{\"cmdID\":\"1006\",\"bID\":\"" + guest.userId() + "\"}");
+        LiveFixture.waitUntil(() -> room.findViewById(R.id.id_pk).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.progressbar_pk).getVisibility());
+
+        // the host quits the PK: the server ends it and sends the result (1004) to the room
+        click(R.id.liveroom_bottom_home);
+        confirmTips();
+        JsonObject quit = guest.await("1003");
+        assertEquals(me.getUserName(), quit.get("closeStream").getAsString());
+        assertEquals(me.getUser_id(), quit.get("quitID").getAsString());
+        LiveFixture.waitUntil(() -> room.findViewById(R.id.pkresult_win_ll).getVisibility() == View.VISIBLE);
+        LinearLayout win = (LinearLayout) room.findViewById(R.id.pkresult_win_ll);
+        LinearLayout lost = (LinearLayout) room.findViewById(R.id.pkresult_lost_ll);
+        assertEquals(View.VISIBLE, win.getVisibility());
+        assertEquals(View.VISIBLE, lost.getVisibility());
+        // a tie: both sides wear the crown, the host on the left
+        assertEquals(me.getUserNickName(), ((TextView) win.findViewById(R.id.pkresult_nickname)).getText().toString());
+        assertEquals(R.drawable.crown2x, shadowOf(win.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.crown2x, shadowOf(lost.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
+        assertEquals("0", ((TextView) lost.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+    }
+
+    @Test
+    public void chosenGuestOpensTheCameraAndQuitsThePk() throws Exception {
+        watch();
+        host.send("Group", chatId, "{\"cmdID\":\"1001\",\"aID\":\"" + host.userId() + "\",\"bID\":\""
+                + me.getUser_id() + "\",\"bStream\":\"" + me.getUserName() + "\"}");
+        assertEquals(me.getUser_id(), host.await("1006").get("bID").getAsString());
+        assertTrue(StarApplication.getQavsdkControl().getIsEnableCamera());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.id_pk).getVisibility());
+
+        click(R.id.liveroom_bottom_home);
+        confirmTips();
+        JsonObject quit = host.await("1003");
+        assertEquals(me.getUserName(), quit.get("closeStream").getAsString());
+        // the server's result closes the guest's camera
+        LiveFixture.waitUntil(() -> room.findViewById(R.id.pkresult_win_ll).getVisibility() == View.VISIBLE);
+        assertFalse(StarApplication.getQavsdkControl().getIsEnableCamera());
+    }
+
+    @Test
+    public void pkResultShowsWinnerAndLoser() throws Exception {
+        watch();
+        LiveFixture.Peer guest = viewer();
+        LiveFixture.waitUntil(() -> "3".equals(text(R.id.guest_count_tv)));
+        host.send("Group", chatId, "{\"cmdID\":\"1004\",\"chatID\":\"" + chatId + "\",\"aID\":\"" + host.userId()
+                + "\",\"bID\":\"" + guest.userId() + "\",\"aPraise\":\"2\",\"bPraise\":\"5\",\"winID\":\""
+                + guest.userId() + "\",\"closeStream\":\"" + guest.id + "\",\"accident\":false}");
+        LiveFixture.waitUntil(() -> room.findViewById(R.id.pkresult_win_ll).getVisibility() == View.VISIBLE);
+        LinearLayout win = (LinearLayout) room.findViewById(R.id.pkresult_win_ll);
+        LinearLayout lost = (LinearLayout) room.findViewById(R.id.pkresult_lost_ll);
+        assertEquals(guest.user.get("user_nick_name").getAsString(),
+                ((TextView) win.findViewById(R.id.pkresult_nickname)).getText().toString());
+        assertEquals("5", ((TextView) win.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+        assertEquals("2", ((TextView) lost.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+        assertEquals(R.drawable.sad2x, shadowOf(lost.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
+
+        click(R.id.close_pkresult_iv);
+        assertEquals(View.GONE, win.getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.id_livingroom_bottom).getVisibility());
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void heartGoesToWhoeverIsInTheBigView() throws Exception {
+        watch();
+        LiveFixture.Peer guest = viewer();
+        LiveFixture.waitUntil(() -> "3".equals(text(R.id.guest_count_tv)));
+        host.send("Group", chatId, "{\"cmdID\":\"1006\",\"bID\":\"" + guest.userId() + "\"}");
+        LiveFixture.waitUntil(() -> StarApplication.getQavsdkControl().getViewIndexByID(guest.id) == 1);
+
+        click(R.id.liveroom_bottom_praise);
+        assertEquals(host.userId(), host.await("3000").get("aID").getAsString());
+
+        // tapping the small view brings the guest to the big one
+        room.sendBroadcast(new Intent("com.tencent.avsdk.ACTION_SHOW_VIDEO_MEMBER_INFO"));
+        idleFor(10);
+        assertEquals(0, StarApplication.getQavsdkControl().getViewIndexByID(guest.id));
+        click(R.id.liveroom_bottom_praise);
+        JsonObject b = host.await("3001");
+        assertEquals(guest.userId(), b.get("bID").getAsString());
+        assertEquals(me.getUser_id(), b.get("selfID").getAsString());
+        LiveFixture.waitUntil(() -> "1".equals(text(R.id.topbar_guestpraisecount_tv)));
+
+        // others' hearts for the guest count on the guest's side
+        guest.send("Group", chatId, "{\"cmdID\":\"3001\",\"bID\":\"" + guest.userId() + "\",\"selfID\":\""
+                + guest.userId() + "\",\"count\":\"1\"}");
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_guestpraisecount_tv)));
+        assertEquals("1", text(R.id.topbar_hostpraisecount_tv));
+    }
+
+    @Test
+    public void membersComeAndGoAndADeletedGroupClosesTheRoom() throws Exception {
+        watch();
+        LiveFixture.waitUntil(() -> Integer.parseInt(text(R.id.guest_count_tv)) >= 1);
+        int before = Integer.parseInt(text(R.id.guest_count_tv));
+        LiveFixture.Peer fan = viewer();
+        LiveFixture.waitUntil(() -> String.valueOf(before + 1).equals(text(R.id.guest_count_tv)));
+        fan.send("Group", chatId, "{\"cmdID\":\"2002\",\"cID\":\"" + fan.userId() + "\"}");
+        LiveFixture.waitUntil(() -> String.valueOf(before).equals(text(R.id.guest_count_tv)));
+
+        host.call("/im/group_delete", "{\"group_id\":\"" + chatId + "\"}");
+        LiveFixture.waitUntil(() -> room.isFinishing());
+        assertEquals(30000, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void reportAndFollowFromTheHostAvatar() throws Exception {
+        watch();
+        LiveFixture.waitUntil(() -> Integer.parseInt(text(R.id.guest_count_tv)) >= 1);
+        click(R.id.header_iv);
+        idleFor(10);
+        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("dialog");
+        Dialog d = card.getDialog();
+        LiveFixture.waitUntil(() -> "关注TA".equals(((TextView) d.findViewById(R.id.persondialog_attened)).getText().toString()));
+        assertEquals(host.user.get("user_nick_name").getAsString(),
+                ((TextView) d.findViewById(R.id.persondialog_username)).getText().toString());
+
+        d.findViewById(R.id.persondialog_attened).performClick();
+        LiveFixture.waitForToast("关注成功");
+        assertEquals("已关注", ((TextView) d.findViewById(R.id.persondialog_attened)).getText().toString());
+        assertEquals("1", BAccounts.post("/User/Get_user_info/", "{\"to_user_id\":\"" + host.userId()
+                + "\",\"user_id\":\"" + me.getUser_id() + "\"}").getAsJsonObject("data").get("is_follow").getAsString());
+
+        d.findViewById(R.id.persondialog_report).performClick();
+        LiveFixture.waitUntil(() -> !card.isVisible());
+        TextView snack = (TextView) room.findViewById(R.id.snackbar_text);
+        assertEquals(room.getString(R.string.report_tip), snack.getText().toString());
+    }
+
+    @Test
+    public void shareGoesThroughWechatAndWeibo() throws Exception {
+        watch();
+        click(R.id.liveroom_bottom_share);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.iv_wechat).performClick();
+        assertEquals(room.getString(R.string.weixin_anzhuang), ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+
+        click(R.id.liveroom_bottom_share);
+        popup.getContentView().findViewById(R.id.iv_blog).performClick();
+        assertEquals("您没有安装微博客户端，还不能分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewerLeavesWithALeftComment() throws Exception {
+        watch();
+        click(R.id.liveroom_bottom_home);
+        confirmTips();
+        assertEquals(me.getUser_id(), host.await("2002").get("cID").getAsString());
+        LiveFixture.waitUntil(() -> room.isFinishing());
+        host.await("5001", "selfMessage", "轻轻地“" + me.getUserNickName() + "”离开了");
+        assertEquals(30000, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void hostEndsTheLiveAndGetsTheResult() throws Exception {
+        goLive();
+        LiveFixture.Peer fan = viewer();
+        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + me.getUser_id() + "\",\"selfID\":\""
+                + fan.userId() + "\",\"count\":\"1\"}");
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.guest_count_tv)));
+
+        click(R.id.liveroom_bottom_home);
+        confirmTips();
+        assertEquals(me.getUser_id(), fan.await("2000").get("aID").getAsString());
+        Intent end = LiveFixture.nextStarted();
+        assertEquals(LiveEndActivity.class.getName(), end.getComponent().getClassName());
+        LiveResultModle result = (LiveResultModle) end.getSerializableExtra(LiveEndActivity.RESULTMODEL);
+        assertEquals("1", result.getPraiseNum());
+        assertEquals("2", result.getPeopelNumAll());
+        assertTrue(room.isFinishing());
+        assertEquals(10000, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void networkChangeReachesQavsdkControl() throws Exception {
+        watch();
+        ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(10);
+        Field netType = QavsdkControl.class.getDeclaredField("mNetType");
+        netType.setAccessible(true);
+        assertEquals(1, netType.getInt(StarApplication.getQavsdkControl()));
+    }
+}
