@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.adapter.BaseListAdapter;
+import com.dorvatia.hezong.adapter.TBaseAdapter;
 import com.dorvatia.hezong.listener.LiveOptionsHandler;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class MoreLiveOptionsPopUpWindow extends PopupWindow {
 		String label;
 	}
 
-	private final class OptionsAdapter extends BaseListAdapter<LiveOption> {
+	private final class OptionsAdapter extends TBaseAdapter<LiveOption> {
 		public OptionsAdapter(Context context, List<LiveOption> data) {
 			super(context, data);
 		}
@@ -123,7 +123,7 @@ public class MoreLiveOptionsPopUpWindow extends PopupWindow {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			LiveOption item = items.get(position);
+			LiveOption item = list.get(position);
 			holder.label.setText(item.label);
 			final View rowView = convertView;
 			// The icon and colour are chosen from optionStates on every bind, so recycled rows

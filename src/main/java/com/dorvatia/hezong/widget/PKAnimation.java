@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.config.ImageOptions;
+import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.utils.AnimationHelper;
 import com.dorvatia.hezong.live.FXMemberInfo;
+import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -21,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PKAnimation extends FrameLayout {
 	private Context context;
 	private View rootView;
-	private CircleImageView avatarView;
+	private CircularImage avatarView;
 	private TextView contentText;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private FXMemberInfo memberInfo;
@@ -43,9 +44,7 @@ public class PKAnimation extends FrameLayout {
 		// With a non-null root, inflate attaches to this view and returns it, so rootView is this
 		// widget and hiding it hides the whole animation.
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_pk_animation, this);
-		avatarView = (CircleImageView) rootView.findViewById(R.id.iv_portrait);
-		avatarView.hideBorder();
-		avatarView.applyDefaultStyle();
+		avatarView = (CircularImage) rootView.findViewById(R.id.iv_portrait);
 		rootView.setVisibility(View.GONE);
 		contentText = (TextView) rootView.findViewById(R.id.tv_content);
 	}
@@ -70,7 +69,7 @@ public class PKAnimation extends FrameLayout {
 		String portraitUrl = memberInfo.getUser_avatar();
 		// A null avatar url skips loading, so the view keeps whatever image it showed before.
 		if (portraitUrl != null) {
-			imageLoader.displayImage(portraitUrl, avatarView, ImageOptions.defaultOptions());// 加载头像
+			imageLoader.displayImage(portraitUrl, avatarView, Global.getPortraitOption());// 加载头像
 		}
 		// The text joins the nickname, " 等", the waiting count and "人想要跟你进行PK".
 		contentText.setText(info.getUser_nickname() + " 等" + countsToWaitingPK + "人想要跟你进行PK");

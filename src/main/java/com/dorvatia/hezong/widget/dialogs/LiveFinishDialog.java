@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorvatia.hezong.R;
-import com.dorvatia.hezong.common.ImageOptions;
+import com.dorvatia.hezong.common.Global;
 import com.dorvatia.hezong.live.immodel.CurLiveInfo;
 import com.dorvatia.hezong.live.immodel.LiveResultModle;
 import com.dorvatia.hezong.ui.activity.ReleasLiveActivity;
-import com.dorvatia.hezong.view.home.activity.HomePageActivity;
+import com.dorvatia.hezong.home.activity.HomePageActivity;
 import com.dorvatia.hezong.view.CircularImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -122,9 +122,9 @@ public class LiveFinishDialog extends DialogFragment {
         if (liveResult != null) {
             LiveResultModle resultModle = liveResult;
             // The avatar and host name come from CurLiveInfo, not from the result model.
-            imageLoader.displayImage(CurLiveInfo.getHostAvator(), cirivUserPhoto, ImageOptions.defaultOptions());
+            imageLoader.displayImage(CurLiveInfo.getHostAvator(), cirivUserPhoto, Global.getPortraitOption());
 
-            String starcount = resultModle.getCurrentStarTotal();// 点赞
+            String starcount = resultModle.getPraiseNum();// 点赞
             String timelong = resultModle.getTimeLength();// 直播时长
             String peoplecount = resultModle.getPeopelNumAll();// 总人数
 

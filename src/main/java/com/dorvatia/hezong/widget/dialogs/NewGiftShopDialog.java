@@ -39,21 +39,22 @@ import butterknife.OnClick;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.adapter.GiftAdapter;
-import com.dorvatia.hezong.api.RequestParams;
-import com.dorvatia.hezong.base.HttpRequest;
-import com.dorvatia.hezong.callback.ConfirmCallback;
-import com.dorvatia.hezong.callback.RequestCallback;
+import com.dorvatia.hezong.base.AsyncRequest;
+import com.dorvatia.hezong.common.AppClient;
+import com.dorvatia.hezong.dialogs.TipsDialog;
+import com.dorvatia.hezong.interfaces.CallBackInterface;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
 import com.dorvatia.hezong.live.immodel.CurLiveInfo;
 import com.dorvatia.hezong.model.GiftModel;
 import com.dorvatia.hezong.model.UserInfo;
 import com.dorvatia.hezong.ui.activity.WalletActivity;
-import com.dorvatia.hezong.util.JsonUtil;
 import com.dorvatia.hezong.util.StringUtil;
 import com.dorvatia.hezong.util.ViewUtil;
+import com.dorvatia.hezong.utils.JsonUtil;
 import com.dorvatia.hezong.view.CircularImage;
 import com.dorvatia.hezong.widget.KeyboardLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.f;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -139,9 +140,9 @@ public class NewGiftShopDialog extends DialogFragment {
                 // Cost is the star price times the count. For example, a price of "10" and a count
                 // of 3 needs a balance of at least 30.
                 if (balance < Integer.parseInt(giftPages.get(currentPageIndex).get(currentPosition).getStar()) * giftcount) {
-                    TipDialog rechargeDialog = new TipDialog(getActivity(), getString(R.string.less_balance_tips), getString(R.string.tip_text), new ConfirmCallback() {
+                    TipsDialog rechargeDialog = new TipsDialog(getActivity(), getString(R.string.less_balance_tips), getString(R.string.tip_text), new CallBackInterface() {
                         @Override
-                        public void onConfirm(boolean checked) {
+                        public void operation(boolean checked) {
                             // The wallet opens only when the tip dialog reports checked.
                             if (checked) {
                                 Intent intent = new Intent(getActivity(), WalletActivity.class);
@@ -153,23 +154,23 @@ public class NewGiftShopDialog extends DialogFragment {
                 } else {
                     String gift_id = giftListEntity.getGift_id();
                     String gift_count = String.valueOf(giftcount);
-                    RequestParams giftParams = new RequestParams();
-                    String jsonString = giftParams.buildSendGift(targetUserId, UserInfo.getInstance().getUser_id(), CurLiveInfo.getHostID(), gift_id, gift_count, CurLiveInfo.getChatId());
-                    postRequest("/gift/send_gift/", jsonString, new RequestCallback() {
+                    AppClient giftParams = new AppClient();
+                    String jsonString = giftParams.getSendGiftParams(targetUserId, UserInfo.getInstance().getUser_id(), CurLiveInfo.getHostID(), gift_id, gift_count, CurLiveInfo.getChatId());
+                    postRequest("/gift/send_gift/", jsonString, new RequestCallBack() {
                         @Override
-                        public void callBack(JsonObject obj, f calljs, int reqsult, String ret, boolean response) {
+                        public void callBack(JsonObject obj, JsonArray calljs, int reqsult, String ret, boolean response) {
                             // The reply can arrive after the dialog is hidden or its views
                             // unbound, so views are only touched while the dialog is visible.
                             if (isVisible() && obj != null) {
                                 if (response) {
                                     if (obj.has("user_money")) {
-                                        String userMoney = obj.b("user_money").b();
+                                        String userMoney = obj.get("user_money").getAsString();
                                         if (!TextUtils.isEmpty(userMoney)) {
                                             idGiftBalance.setText(userMoney);
                                         }
                                     }
                                 } else if (obj.has("msg")) {
-                                    String msg = obj.b("msg").b();
+                                    String msg = obj.get("msg").getAsString();
                                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -386,18 +387,18 @@ public class NewGiftShopDialog extends DialogFragment {
         imageLoader = ImageLoader.getInstance();
         pageViews = new ArrayList<>();
         giftPages = new ArrayList<>();
-        RequestParams giftListParams = new RequestParams();
-        String giftListJson = giftListParams.buildGiftList(UserInfo.getInstance().getUser_id(), "1");
+        AppClient giftListParams = new AppClient();
+        String giftListJson = giftListParams.getGiftListParams(UserInfo.getInstance().getUser_id(), "1");
         // Balance, pages and the pager adapter are set only when this reply arrives. Until then
         // the pager has no adapter.
-        postRequest("/gift/gift_list/", giftListJson, new RequestCallback() {
+        postRequest("/gift/gift_list/", giftListJson, new RequestCallBack() {
 
             @Override
-            public void callBack(JsonObject obj, f calljs, int reqsult, String ret, boolean response) {
+            public void callBack(JsonObject obj, JsonArray calljs, int reqsult, String ret, boolean response) {
 
                 if (obj != null) {
                     if (response) {
-                        GiftModel mGiftModel = JsonUtil.fromJson(obj, GiftModel.class);
+                        GiftModel mGiftModel = JsonUtil.deserialize(obj, GiftModel.class);
                         if (!TextUtils.isEmpty(mGiftModel.getUser_money())) {
 
                             balance = Integer.parseInt(mGiftModel.getUser_money());
@@ -475,7 +476,7 @@ public class NewGiftShopDialog extends DialogFragment {
                             }
                         });
                     } else {
-                        String msg = obj.b("msg").b();
+                        String msg = obj.get("msg").getAsString();
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -613,11 +614,11 @@ public class NewGiftShopDialog extends DialogFragment {
     /**
      * The JSON string is sent as the single form parameter "body".
      */
-    private void postRequest(String url, String text, RequestCallback callback) {
+    private void postRequest(String url, String text, RequestCallBack callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("body", text);
-        HttpRequest httpsender = new HttpRequest(getActivity(), url, params, callback);
-        httpsender.execute();
+        AsyncRequest httpsender = new AsyncRequest(getActivity(), url, params, "", callback);
+        httpsender.doWork();
     }
 
     /**
