@@ -306,7 +306,11 @@ final class BRoutes {
         String pkId = im.pkPartner(chatId);
         data.add(member(room.host, "2"));
         if (pkId != null && usersById.containsKey(pkId)) data.add(member(usersById.get(pkId), "3"));
-        for (String name : im.members(chatId)) {
+        // the asking viewer is in the room (AV) even while its IM group join is still on the way
+        List<String> names = new ArrayList<>(im.members(chatId));
+        User self = usersById.get(req.str("user_id"));
+        if (self != null && !names.contains(self.name)) names.add(self.name);
+        for (String name : names) {
             User u = usersByName.get(name);
             if (u == null || u == room.host || u.id.equals(pkId)) continue;
             data.add(member(u, "1"));

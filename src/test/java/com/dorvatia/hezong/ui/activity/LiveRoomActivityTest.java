@@ -123,6 +123,8 @@ public class LiveRoomActivityTest {
         room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         idleFor(1100);
         host.await("4000");
+        // the room's member list (/User/Get_room_user_info) holds the viewer
+        LiveFixture.waitUntil(() -> room.findMemberInfo(room.mFXMemberList, me.getUser_id()) != null);
     }
 
     /** The app user goes live through ReleasLiveActivity and is in the room as its host. */
