@@ -22,11 +22,11 @@ import com.rallerel.pullToRefresh.PullToRefreshBase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,9 +51,15 @@ public final class BAccounts {
         SharePreManager.sp = null;
         SharePreManager.init(RuntimeEnvironment.getApplication());
         UserInfo.getInstance().write(new UserInfo());
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        freshClicks();
+    }
+
+    /**
+     * ButterKnife's click handlers ignore clicks until a runnable they post re-enables them; a test
+     * that ends before the main looper runs it leaves them off for the next test.
+     */
+    public static void freshClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** POSTs body = DES(json) to the setting's server, returns the decrypted reply. */

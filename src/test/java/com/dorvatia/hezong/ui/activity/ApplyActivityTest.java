@@ -59,7 +59,7 @@ public class ApplyActivityTest {
     /** This class clicks ButterKnife-bound views; leave their debounce switched on for the next test. */
     @After
     public void freshClicks() {
-        BProfile.freshClicks();
+        BAccounts.freshClicks();
     }
 
     static Callable<Boolean> showing(ApplyActivity a, Class<? extends Fragment> step) {

@@ -5,27 +5,15 @@ import com.dorvatia.hezong.base.StarApplication;
 import com.dorvatia.hezong.utils.SharePreManager;
 import com.google.gson.JsonObject;
 
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 /** Test fixture for the B "me" screens: a signed-in account on stubs/server and its profile there. */
 public final class BProfile {
 
     private BProfile() {
     }
 
-    /**
-     * ButterKnife's click handlers ignore clicks until a runnable they post re-enables them; a test
-     * that ends before the main looper runs it leaves them off for the next test.
-     */
-    public static void freshClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     /** A new phone account, signed in as the login screens leave it; returns its user_id. */
     public static String signIn(String phone) throws Exception {
-        freshClicks();
+        BAccounts.freshClicks();
         JsonObject data = BAccounts.register(phone, "secret1");
         String id = data.get("user_id").getAsString();
         StarApplication.getInstance().getMyselfUserInfo().setUser_id(id);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
+import com.dorvatia.hezong.auth.BAccounts;
 import com.dorvatia.hezong.base.StarApplication;
 import com.dorvatia.hezong.live.immodel.LiveResultModle;
 import com.dorvatia.hezong.model.UserInfo;
@@ -26,7 +27,7 @@ public class LiveEndActivityTest {
 
     @Before
     public void clicksAnswer() {
-        LiveFixture.clicksAnswer();
+        BAccounts.freshClicks();
     }
 
     @Test

@@ -77,7 +77,7 @@ public class LiveRoomActivityTest {
 
     @Before
     public void clicksAnswer() {
-        LiveFixture.clicksAnswer();
+        BAccounts.freshClicks();
     }
 
     @After

@@ -57,7 +57,7 @@ public class ReleasLiveActivityTest {
 
     @org.junit.Before
     public void clicksAnswer() {
-        LiveFixture.clicksAnswer();
+        BAccounts.freshClicks();
     }
 
     @After

@@ -55,7 +55,7 @@ public class PersonHomeFragmentNewTest {
     /** This class clicks ButterKnife-bound views; leave their debounce switched on for the next test. */
     @After
     public void freshClicks() {
-        BProfile.freshClicks();
+        BAccounts.freshClicks();
     }
 
     static void completeProfile(String id) throws Exception {
