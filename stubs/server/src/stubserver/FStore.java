@@ -63,9 +63,10 @@ final class FStore {
         String name, cover, link = "";
     }
 
+    /** In the order of Popwindow's icons: star_tianqin, img_lieren1, img_beimian1, img_fenghuang1, ... img_renyu1. */
     static final String[][] CONSTELLATIONS = {
-            {"白羊座", "10"}, {"金牛座", "10"}, {"天琴座", "20"}, {"巨蟹座", "10"}, {"狮子座", "10"}, {"处女座", "10"},
-            {"天秤座", "10"}, {"天蝎座", "10"}, {"射手座", "10"}, {"摩羯座", "10"}, {"水瓶座", "10"}, {"双鱼座", "10"}};
+            {"天琴座", "10"}, {"猎人座", "10"}, {"北冕座", "20"}, {"凤凰座", "10"},
+            {"钻石座", "10"}, {"人马座", "10"}, {"南冕座", "10"}, {"人鱼座", "10"}};
     static final int FIXED_STAR_VALUE = 20;
 
     final String res;                 // base of seeded image URLs (this server)

@@ -286,7 +286,17 @@ public class StarTianqin extends BaseActivity implements View.OnClickListener {
 					LogUtil.log("state" + result.state);
 					if ("1".equalsIgnoreCase(result.state)) {
 						LogUtil.log(result + "rrrrrrrrrrrrrrrr");
+						if ("2".equals(toUserFlag)) {
+							Intent intent2 = new Intent(StarTianqin.this, AnimationActivity.class);
+							intent2.putExtra("animId", lieren);
+							intent2.putExtra("Avatar", Avatar);
 
+							startActivity(intent2);
+						} else {
+							Toast.makeText(StarTianqin.this, "赠送成功，赠送数量为:" + giftNumber, Toast.LENGTH_LONG).show();
+						}
+					} else {
+						showToast(result.msg);
 					}
 
 				}
@@ -298,19 +308,13 @@ public class StarTianqin extends BaseActivity implements View.OnClickListener {
 	public void Btlaing(View v) {
 		// 用于判断恒星
 		// The gift is sent here, on confirm: a constellation as type 2 with its con_id, a fixed
-		// star as type 1 with the count.
+		// star as type 1 with the count; the animation or the toast follows the reply.
 		String userId = SoftApplication.softApplication.getUserId_2();
 
 		if (!lieren.equals(String.valueOf(R.id.BtHstar))) {
 			getUsergive(userId, user_Id, String.valueOf(2), String.valueOf(con_Id), null);
-			Intent intent2 = new Intent(StarTianqin.this, AnimationActivity.class);
-			intent2.putExtra("animId", lieren);
-			intent2.putExtra("Avatar", Avatar);
-
-			startActivity(intent2);
 		} else {
 			getUsergive(userId, user_Id, String.valueOf(1), String.valueOf(con_Id), Hnumberstar);
-			Toast.makeText(this, "赠送成功，赠送数量为:" + Hnumberstar, Toast.LENGTH_LONG).show();
 
 		}
 

@@ -214,8 +214,14 @@ public class PicTagActivity extends BaseActivity implements View.OnTouchListener
 						e.printStackTrace();
 					}
 				}
-				dismissProgressDialog();
-				showToast("上传失败");
+				// A failed connection calls back on Qiniu's own thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissProgressDialog();
+						showToast("上传失败");
+					}
+				});
 			}
 		}, null);
 	}

@@ -145,8 +145,14 @@ public class VideoPublishActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		dismissProgressDialog();
-		showToast("上传失败");
+		// A failed connection calls back on Qiniu's own thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dismissProgressDialog();
+				showToast("上传失败");
+			}
+		});
 		return null;
 	}
 

@@ -35,7 +35,8 @@ import stubserver.StubServer;
 
 /**
  * G3-G7: seed user 10001 (100 星币) sends star gifts to 阿禾 (10002) from the detail of 10002's video 2:
- * a fixed star count, then a constellation; each is charged on confirm, not when the screen opens.
+ * a fixed star count, then a constellation; each is charged on confirm, not when the screen opens, and
+ * a gift beyond the balance is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarGiftTest {
@@ -108,22 +109,34 @@ public class StarGiftTest {
         assertEquals("阿禾", text(stars.getWindow().getDecorView(), R.id.UserName));
         assertEquals("not charged on open", "100", balance("10001"));
         confirm(stars);
-        assertEquals("赠送成功，赠送数量为:2", ShadowToast.getTextOfLatestToast());
-        FStart.waitFor("charged 40", () -> "60".equals(balance("10001")));
+        FStart.waitFor("sent", () -> "赠送成功，赠送数量为:2".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("charged 40", "60", balance("10001"));
 
         // G4, G6: a constellation (the first one, 10 星币), then its animation
         pop.findViewById(R.id.xingzuo).performClick();
         pop.findViewById(R.id.star_tianqin).performClick();
         Intent toConstellation = shadowOf(detail).getNextStartedActivity();
         final StarTianqin tianqin = Robolectric.buildActivity(StarTianqin.class, toConstellation).setup().get();
-        FStart.waitFor("constellation", () -> "白羊座".equals(text(tianqin.getWindow().getDecorView(), R.id.starName)));
+        FStart.waitFor("constellation", () -> "天琴座".equals(text(tianqin.getWindow().getDecorView(), R.id.starName)));
         assertEquals("10星币", text(tianqin.getWindow().getDecorView(), R.id.monery_text));
         assertEquals("60", balance("10001"));
         confirm(tianqin);
-        Intent anim = shadowOf(tianqin).getNextStartedActivity();
+        final Intent[] started = new Intent[1];
+        FStart.waitFor("animation", () -> (started[0] = shadowOf(tianqin).getNextStartedActivity()) != null);
+        Intent anim = started[0];
         assertEquals(AnimationActivity.class.getName(), anim.getComponent().getClassName());
         assertEquals(String.valueOf(R.id.star_tianqin), anim.getStringExtra("animId"));
-        FStart.waitFor("charged 10", () -> "50".equals(balance("10001")));
+        assertEquals("charged 10", "50", balance("10001"));
+
+        // three fixed stars (60 星币) are more than the 50 left: the server's refusal is shown, nothing charged
+        pop.findViewById(R.id.hengxing).performClick();
+        for (int i = 0; i < 3; i++) pop.findViewById(R.id.HstarAdd).performClick();
+        pop.findViewById(R.id.BtHstar).performClick();
+        final StarTianqin tooMany = Robolectric.buildActivity(StarTianqin.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        FStart.waitFor("price", () -> "60星币".equals(text(tooMany.getWindow().getDecorView(), R.id.monery_text)));
+        confirm(tooMany);
+        FStart.waitFor("refused", () -> "星币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50", balance("10001"));
 
         // G7: the animation shows the constellation after 500 ms and closes at 2 s
         AnimationActivity animation = Robolectric.buildActivity(AnimationActivity.class, anim).setup().get();

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.dorvatia.hezong.R;
+import com.dorvatia.hezong.ffmpeg.tag.model.Tag;
 import com.dorvatia.hezong.application.SoftApplication;
 import com.dorvatia.hezong.framework.network.HttpRequestAsyncTask;
 import com.dorvatia.hezong.framework.network.Request;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +89,12 @@ public class PicTagActivityTest {
         });
         waitUntil(() -> result[0] != null);
         return (T) result[0];
+    }
+
+    /** A picture published as 10001 through the app's own request, as PicTagActivity sends it. */
+    public static void publish(String title) throws InterruptedException {
+        ask(RequestMaker.getInstance().getPublishRequest("10001", "2", "1", new ArrayList<Tag>(), title,
+                "http://127.0.0.1/p.jpg", "http://127.0.0.1/p.jpg", "0", "0"));
     }
 
     static void touch(View v, float x, float y) {
@@ -144,6 +152,30 @@ public class PicTagActivityTest {
         assertEquals("今日穿搭", tag.tag_name);
         assertEquals("1", tag.tag_type);
         assertEquals("0", tag.tag_time);
+    }
+
+    /** The token arrives, then the server is gone: the upload's failure is shown and the screen stays. */
+    @Test
+    public void aFailedUploadIsShown() throws Exception {
+        File picture = File.createTempFile("taken", ".jpg");
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Intent fromCamera = new Intent().putExtra("path", picture.getAbsolutePath())
+                .putExtra("img_path", picture.getAbsolutePath());
+        PicTagActivity pic = Robolectric.buildActivity(PicTagActivity.class, fromCamera).setup().get();
+        ((EditText) pic.findViewById(R.id.et_pic_tag_title)).setText("断网");
+        pic.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);    // the token's reply waits on the main looper
+        }
+        server.stop();
+        try {
+            waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(pic.isFinishing());
+        } finally {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
     }
 
     /** The plain tag editor needs a name and sends nothing back on Back; the brand editor needs name and link. */

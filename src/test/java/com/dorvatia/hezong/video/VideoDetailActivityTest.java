@@ -189,17 +189,20 @@ public class VideoDetailActivityTest {
         FStart.waitFor("deleted", () -> detail.isFinishing() && grid.getAdapter().getCount() == pictures - 1);
     }
 
-    /** V14: a brand tag on a picture opens its link. */
+    /** V14: each brand tag on a picture opens its own link. */
     @Test
     public void brandTagOpensLink() throws Exception {
-        Tag tag = new Tag();
-        tag.tnm = "好牌子";
-        tag.txy = "0.5,0.5";
-        tag.tm = "0";
-        tag.ttp = "2";
-        tag.tul = "http://brand.example/";
+        String[][] brands = {{"好牌子", "http://brand.example/"}, {"小店", "http://shop.example/"}};
         ArrayList<Tag> tags = new ArrayList<Tag>();
-        tags.add(tag);
+        for (String[] brand : brands) {
+            Tag tag = new Tag();
+            tag.tnm = brand[0];
+            tag.txy = "0.5,0.5";
+            tag.tm = "0";
+            tag.ttp = "2";
+            tag.tul = brand[1];
+            tags.add(tag);
+        }
         final PublishResponse[] done = new PublishResponse[1];
         SoftApplication.softApplication.requestNetWork(RequestMaker.getInstance().getPublishRequest("10001", "2", "1",
                 tags, "品牌图", "http://127.0.0.1/brand.jpg", "http://127.0.0.1/brand.jpg", "", ""),
@@ -229,11 +232,14 @@ public class VideoDetailActivityTest {
         }
         final VideoDetailActivity detail = open(id, "2");
         final ViewGroup tagView = (ViewGroup) detail.findViewById(R.id.ativ_tag);
-        FStart.waitFor("tag shown", () -> tagView.getChildCount() == 1);
-        assertEquals("好牌子", ((TextView) tagView.getChildAt(0).findViewById(R.id.tag_text)).getText().toString());
-        tagView.getChildAt(0).performClick();
-        Intent link = shadowOf(detail).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("http://brand.example/", link.getStringExtra("uri"));
+        FStart.waitFor("tags shown", () -> tagView.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(brands[i][0], ((TextView) tagView.getChildAt(i).findViewById(R.id.tag_text)).getText().toString());
+            tagView.getChildAt(i).performClick();
+            Intent link = shadowOf(detail).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+            assertEquals(brands[i][0], link.getStringExtra("title"));
+            assertEquals(brands[i][1], link.getStringExtra("uri"));
+        }
     }
 }

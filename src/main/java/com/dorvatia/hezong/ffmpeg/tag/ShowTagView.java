@@ -61,8 +61,8 @@ public class ShowTagView extends RelativeLayout{
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context,WebViewActivity.class);
-                    intent.putExtra("title",text.getText());
-                    intent.putExtra("uri",text.getTag()+"");
+                    intent.putExtra("title",content);
+                    intent.putExtra("uri",url);
                     // Starting from the view's context means that context must be able to start an
                     // activity.
                     context.startActivity(intent);

@@ -30,9 +30,9 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 	public BitmapDisplayConfig config;
 	public BitmapDisplayConfig config2;
 	/**
-	 * This is static, so every HotFragment instance shares one page counter.
+	 * The page last requested by this screen; onRefresh sets it back to 1.
 	 */
-	private static int page = 1;
+	private int page = 1;
 	public int m_width;
 	/**
 	 * The width is read only once, when initData builds the adapter, so it has to be set before

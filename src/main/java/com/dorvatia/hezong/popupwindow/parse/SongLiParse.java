@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorvatia.hezong.framework.parser.BaseParser;
 
 /**
- * Reads only "state" and ignores other keys. A missing key leaves it null.
+ * Reads "state" and "msg" and ignores other keys. A missing key leaves it null.
  */
 public class SongLiParse extends BaseParser<SongLiResponse>{
 	
@@ -13,6 +13,7 @@ public class SongLiParse extends BaseParser<SongLiResponse>{
 		SongLiResponse response = new SongLiResponse();
 		JSONObject jSONObject = JSONObject.parseObject(json);
 		response.state=jSONObject.getString("state");
+		response.msg=jSONObject.getString("msg");
 		
 		return response;
 	}

@@ -173,13 +173,12 @@ public class MoreContentActivity extends BaseActivity implements
 			@Override
 			public void onComplete(SearchMoreContentResponse result,
 					String resultDesc) {
+				lv_topic_hot.stopLoadMore();
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){
 						if(result.hasMoreData){
-							// Same replacement as the first load: the new page's rows take the
-							// place of the old ones.
-							contentList = result.list;
+							contentList.addAll(result.list);
 							contentAdapter.setData(contentList);
 							contentAdapter.notifyDataSetChanged();
 						}else {

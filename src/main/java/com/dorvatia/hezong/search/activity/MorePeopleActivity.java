@@ -163,11 +163,12 @@ public class MorePeopleActivity extends BaseActivity implements XListView.IXList
 				@Override
 				public void onComplete(SearchMorePeopleResponse result,
 						String resultDesc) {
+					lv_topic_hot.stopLoadMore();
 					if(result != null){
 						//加载数据成功
 						if(result.state.equalsIgnoreCase("1")){
 							if(result.hasMoreData){
-								peopleList = result.list;
+								peopleList.addAll(result.list);
 								peopleAdapter.setData(peopleList);
 								peopleAdapter.notifyDataSetChanged();
 							}else {

@@ -144,13 +144,14 @@ public class MoreTopicActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onComplete(SearchMoreTopicResponse result,
 					String resultDesc) {
+				lv_topic_hot.stopLoadMore();
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){
 						// On a page with no more data the list is left unchanged and only a toast
 						// is shown.
 						if(result.hasMoreData){
-							topicList = result.list;
+							topicList.addAll(result.list);
 							topicAdapter.setData(topicList);
 							topicAdapter.notifyDataSetChanged();
 						}else {

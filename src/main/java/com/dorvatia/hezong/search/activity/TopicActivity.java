@@ -90,7 +90,7 @@ public class TopicActivity extends BaseActivity implements XListView.IXListViewL
 		// Image loading pauses only while the list is flinging, not during normal scrolling.
 		lv_topic_hot.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
 				false, true));
-		// The first load always asks for page 1, whatever value the static page holds.
+		// The first load always asks for page 1.
 		getDataFromServer(tag_id, 1);
 	}
 
@@ -139,7 +139,7 @@ public class TopicActivity extends BaseActivity implements XListView.IXListViewL
 
 	
 	/**
-	 * The page parameter hides the static field, so the value passed in is the one sent.
+	 * The page parameter hides the field, so the value passed in is the one sent.
 	 */
 	private void getDataFromServer(String tag_id, int page) {
 		showProgressDialog();

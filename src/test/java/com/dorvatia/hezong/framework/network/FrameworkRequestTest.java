@@ -451,12 +451,12 @@ public class FrameworkRequestTest {
         assertEquals("60", balance.account);
         XingZuoResponse stars = ok(maker.getStarInfoRequest("10001"));
         assertEquals("1", stars.state);
-        assertEquals(12, stars.xingzuo.size());
+        assertEquals(8, stars.xingzuo.size());
         assertEquals("3", stars.xingzuo.get(2).con_id);
-        assertEquals("天琴座", stars.xingzuo.get(2).cons_name);
+        assertEquals("北冕座", stars.xingzuo.get(2).cons_name);
         assertEquals("20", stars.xingzuo.get(2).cons_value);
         filled(stars.xingzuo.get(2).cons_text);
-        assertEquals("白羊座", stars.xingzuo.get(0).cons_name);
+        assertEquals("天琴座", stars.xingzuo.get(0).cons_name);
         assertEquals("恒星", stars.Hstar.get(0).fxd_name);
         assertEquals("20", stars.Hstar.get(0).fxd_value);
         filled(stars.Hstar.get(0).fxd_text);

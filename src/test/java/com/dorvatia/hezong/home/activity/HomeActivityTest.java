@@ -3,6 +3,7 @@ package com.dorvatia.hezong.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dorvatia.hezong.recording.PicTagActivityTest.publish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,7 +25,6 @@ import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.about.AboutDorvatiaActivity;
 import com.dorvatia.hezong.application.SoftApplication;
 import com.dorvatia.hezong.db.DBService;
-import com.dorvatia.hezong.db.entity.MsgEntity;
 import com.dorvatia.hezong.dynamic.FriendsDynamicActivity;
 import com.dorvatia.hezong.feedback.FeedbackActivity;
 import com.dorvatia.hezong.ffmpeg.FFmpegRecorderActivity;
@@ -34,6 +34,7 @@ import com.dorvatia.hezong.gift.GetGiftListActivity;
 import com.dorvatia.hezong.gift.SendGiftListActivity;
 import com.dorvatia.hezong.msg.activity.CommentMsgActivity;
 import com.dorvatia.hezong.msg.activity.SystemMsgActivity;
+import com.dorvatia.hezong.msg.activity.SystemMsgContentActivity;
 import com.dorvatia.hezong.my.MyActivity;
 import com.dorvatia.hezong.search.activity.SearchActivity;
 import com.dorvatia.hezong.video.BannerDetailActivity;
@@ -42,6 +43,7 @@ import com.dorvatia.hezong.video.VideoDetailActivity;
 import com.dorvatia.hezong.video.VideoListActivity;
 import com.dorvatia.hezong.welcom.FStart;
 import com.dorvatia.hezong.welcom.WelcomActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -196,6 +198,24 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.view_a_guangchang_home).getVisibility());
     }
 
+    /** Each home's hot list keeps its own page: signed in again, the new home's first load-more asks for page 2. */
+    @Test
+    public void aNewHomeLoadsHotPageTwo() throws Exception {
+        try {
+            for (int n = 1; n <= 6; n++) publish("热门" + n);        // 12 videos: two pages of 10
+            pullDown(R.id.lv_hot);
+            for (int signIn = 0; signIn < 2; signIn++) {
+                if (signIn > 0) openFromWelcome();                  // signed in again: a new home
+                FStart.waitFor("page 1", () -> rows(R.id.lv_hot) == 10);
+                footer(R.id.lv_hot).performClick();
+                FStart.waitFor("page 2", () -> rows(R.id.lv_hot) == 12);
+            }
+        } finally {
+            server.stop();                                          // the published videos go with it
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+    }
+
     @Test
     public void slidingMenuShowsTheUserAndOpensItsEntries() throws Exception {
         FStart.waitFor("the unread-comment badge",
@@ -241,14 +261,20 @@ public class HomeActivityTest {
         assertEquals("video", video.getStringExtra("type"));
         assertFalse(popup.isShowing());
 
-        // a system message arrives on its broadcast (as the push hands it on): badge, stored, listed
-        SoftApplication.softApplication.setNewPingLunNum();
-        home.sendBroadcast(new Intent("com.dorvatia.hezong.NEW_PINGLUN_NUM")
-                .putExtra("entity", MsgEntity.parse("2026-12-15", "系统通知", "欢迎来到广场")));
+        // a message handed in as the XG push service hands it: badge, stored, listed in 系统消息
+        home.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+                .putExtra("title", "系统通知").putExtra("content", "欢迎来到广场"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_system_commend).getVisibility());
         assertEquals("1", text(home.getWindow().getDecorView(), R.id.iv_system_commend));
         assertEquals("系统通知", new DBService(home).getMsgList().get(0).title);
+        click(R.id.tv_system_msg);
+        SystemMsgActivity list = Robolectric.buildActivity(SystemMsgActivity.class, started()).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.xlistview_system_msg);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        SystemMsgContentActivity message = Robolectric.buildActivity(SystemMsgContentActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("欢迎来到广场", text(message.getWindow().getDecorView(), R.id.tv_sysMsg));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

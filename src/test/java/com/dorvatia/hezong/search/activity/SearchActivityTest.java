@@ -2,6 +2,7 @@ package com.dorvatia.hezong.search.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorvatia.hezong.recording.PicTagActivityTest.publish;
 import static com.dorvatia.hezong.recording.PicTagActivityTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +149,21 @@ public class SearchActivityTest {
         assertEquals(VideoDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertTrue(toDetail.hasExtra("content_id"));
         assertTrue(toDetail.hasExtra("content_type"));
+    }
+
+    /** S4: a load-more adds page 2 under page 1 and frees the footer for the next page. */
+    @Test
+    public void moreContentAppendsItsPages() throws Exception {
+        for (int n = 1; n <= 12; n++) publish("分页" + n);
+        Intent i = new Intent().putExtra("title", "相关内容").putExtra("keyword", "分页");
+        MoreContentActivity more = Robolectric.buildActivity(MoreContentActivity.class, i).setup().get();
+        AdapterView<?> list = (AdapterView<?>) more.findViewById(R.id.lv_topic_hot);
+        waitUntil(() -> rows(list).getCount() == 10);
+        ListAdapter all = (ListAdapter) list.getAdapter();
+        View footer = all.getView(all.getCount() - 1, null, list);
+        footer.performClick();
+        waitUntil(() -> rows(list).getCount() == 12);
+        footer.performClick();
+        waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
