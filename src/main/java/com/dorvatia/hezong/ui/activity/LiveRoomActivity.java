@@ -1802,13 +1802,9 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                             praiseNumForB += num;
                         }
 
-                        int index2 = mQavsdkControl.getViewIndexByID(mHostStream);
-                        if (index2 == 0) {
-                            zanCountTv.setText(praiseNumForA + "");
-                            topbarHostpraisecountTv.setText(praiseNumForA + "");
-                        } else {
-                            topbarGuestpraisecountTv.setText(praiseNumForB + "");
-                        }
+                        zanCountTv.setText(praiseNumForA + "");
+                        topbarHostpraisecountTv.setText(praiseNumForA + "");
+                        topbarGuestpraisecountTv.setText(praiseNumForB + "");
 
                         praiselayout1.addHeart();
 
@@ -1909,7 +1905,6 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                         topbarHostpraisecountTv.setText(praiseNumForA + "");
                     } else {
                         praiseNumForB++;
-                        zanCountTv.setText(praiseNumForB + "");
                         topbarGuestpraisecountTv.setText(praiseNumForB + "");
                     }
                     break;

@@ -355,22 +355,25 @@ public class LiveRoomActivityTest {
 
         click(R.id.liveroom_bottom_praise);
         assertEquals(host.userId(), host.await("3000").get("aID").getAsString());
+        // others' hearts count on their own side's counter, whichever view is big
+        String b3001 = "{\"cmdID\":\"3001\",\"bID\":\"" + guest.userId() + "\",\"selfID\":\"" + guest.userId() + "\",\"count\":\"1\"}";
+        guest.send("Group", chatId, b3001);
+        LiveFixture.waitUntil(() -> "1".equals(text(R.id.topbar_guestpraisecount_tv)));
 
         // tapping the small view brings the guest to the big one
         room.sendBroadcast(new Intent("com.tencent.avsdk.ACTION_SHOW_VIDEO_MEMBER_INFO"));
         idleFor(10);
         assertEquals(0, StarApplication.getQavsdkControl().getViewIndexByID(guest.id));
         click(R.id.liveroom_bottom_praise);
-        JsonObject b = host.await("3001");
-        assertEquals(guest.userId(), b.get("bID").getAsString());
-        assertEquals(me.getUser_id(), b.get("selfID").getAsString());
-        LiveFixture.waitUntil(() -> "1".equals(text(R.id.topbar_guestpraisecount_tv)));
-
-        // others' hearts for the guest count on the guest's side
-        guest.send("Group", chatId, "{\"cmdID\":\"3001\",\"bID\":\"" + guest.userId() + "\",\"selfID\":\""
-                + guest.userId() + "\",\"count\":\"1\"}");
+        assertEquals(guest.userId(), host.await("3001", "selfID", me.getUser_id()).get("bID").getAsString());
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_guestpraisecount_tv)));
-        assertEquals("1", text(R.id.topbar_hostpraisecount_tv));
+        assertEquals("1", text(R.id.zan_count_tv));
+
+        guest.send("Group", chatId, b3001);
+        LiveFixture.waitUntil(() -> "3".equals(text(R.id.topbar_guestpraisecount_tv)));
+        guest.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
+                + guest.userId() + "\",\"count\":\"1\"}");
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_hostpraisecount_tv)));
     }
 
     @Test
