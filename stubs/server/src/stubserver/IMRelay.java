@@ -241,9 +241,9 @@ final class IMRelay {
                 }
                 break;
             }
-            case "1003": // a side quit the PK
-            case "1009":
-                if (g.pkA != null) endPk(g, true, str(payload.get("closeStream")));
+            case "1003": // a side quit the PK (from the quit-PK dialog: no accident)
+            case "1009": // a side left the room during the PK: an accident
+                if (g.pkA != null) endPk(g, cmd.equals("1009"), str(payload.get("closeStream")));
                 break;
             case "2000": { // the host ends the live: the result goes back as 2001
                 long seconds = (System.currentTimeMillis() - g.created) / 1000;

@@ -302,6 +302,9 @@ public class LiveRoomActivityTest {
         assertEquals(R.drawable.crown2x, shadowOf(win.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.crown2x, shadowOf(lost.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
         assertEquals("0", ((TextView) lost.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+        // a quit from the dialog is no accident: closing the result keeps the live going
+        click(R.id.close_pkresult_iv);
+        assertFalse(room.isFinishing());
     }
 
     @Test
