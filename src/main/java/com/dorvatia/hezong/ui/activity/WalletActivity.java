@@ -8,6 +8,12 @@ import butterknife.OnClick;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.base.BaseActivity;
+import com.dorvatia.hezong.interfaces.RequestCallBack;
+import com.dorvatia.hezong.utils.JsonUtil;
+import com.dorvatia.hezong.utils.StringUtils;
+import com.dorvatia.hezong.view.home.bean.UserBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class WalletActivity extends BaseActivity {
 
@@ -43,7 +49,19 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public void initDataAfterOnCreate() {
-
+        String userId = getSelfUserInfo().getUser_id();
+        requestData("/User/Get_user_info/", mAppClient.getUserInfoParams(userId, userId), "", new RequestCallBack() {
+            @Override
+            public void callBack(JsonObject jData, JsonArray jArray, int code, String msg, boolean success) {
+                if (success && jData != null) {
+                    /*余额*/
+                    String money = JsonUtil.deserialize(jData, UserBean.class).getData().getUser_money();
+                    balances.setText(StringUtils.isEmpty(money) ? "0" : money);
+                } else {
+                    toShow("获取用户信息失败");
+                }
+            }
+        });
     }
 
     /**

@@ -103,6 +103,7 @@ public class PersonHomeFragmentNewTest {
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class, wallet).setup().get();
         assertEquals("钱包", ((TextView) w.findViewById(R.id.tv_title)).getText().toString());
+        BAccounts.waitUntil(() -> "0".equals(((TextView) w.findViewById(R.id.balances)).getText().toString()));
     }
 
     @Test
