@@ -53,8 +53,8 @@ final class ProfileRoutes {
         server.route("/Certificate/CheckBankCard/", p::checkBankCard);
         server.route("/Withdraw/index/", p::withdrawIndex);
         server.route("/Withdraw/list/", p::withdrawList);
-        // test / dev only: what WeChat's bind, a paid-out red packet and a review would have done
-        server.route("/Dev/Bind_weixin/", req -> p.dev(req, a -> a.wechatBound = true));
+        server.route("/Withdraw/Bind_weixin/", p::bindWeixin);
+        // test / dev only: what a paid-out red packet and a review would have done
         server.route("/Dev/Add_withdraw/", req -> p.dev(req, a -> a.records.add(map("money", req.str("money"),
                 "time", String.valueOf(System.currentTimeMillis() / 1000)))));
         server.route("/Dev/Set_auth/", req -> p.dev(req, a -> {
@@ -186,6 +186,17 @@ final class ProfileRoutes {
         String status = !a.wechatBound ? "1" : !a.phoneVerified ? "2" : "3";
         return map("code", OK, "msg", "成功", "data", map("star", String.valueOf(star),
                 "money", String.format("%.2f", star / 10.0), "status", status));
+    }
+
+    /** WeChat's sign-in code binds a WeChat user to the account; data.status is the next one /Withdraw/index/ reports. */
+    private Object bindWeixin(Req req) throws Exception {
+        if (user(req.str("user_id")) == null) return map("code", FAIL, "msg", "用户不存在");
+        if (empty(req.str("code"))) return map("code", FAIL, "msg", "微信授权失败");
+        Account a = account(req.str("user_id"));
+        synchronized (a) {
+            a.wechatBound = true;
+        }
+        return map("code", OK, "msg", "成功", "data", map("status", a.phoneVerified ? "3" : "2"));
     }
 
     /** The withdrawals newest first, PAGE_SIZE a page (page 0 or 1 is the first), and their total. */

@@ -146,6 +146,11 @@ public class AppClient {
         return body("user_id", user_id);
     }
 
+    /** 提现绑定微信 /Withdraw/Bind_weixin/ ，code 为微信授权返回的 code */
+    public String getBindWeiXinParams(String user_id, String code) {
+        return body("user_id", user_id, "code", code);
+    }
+
     /** 提现记录 /Withdraw/list/ */
     public String getWithdrawListParams(String user_id, String page) {
         return body("user_id", user_id, "page", page);

@@ -77,6 +77,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (2 != resp.getType()) {
 
                     String code = ((SendAuth.Resp) resp).code;
+                    // 收益页的绑定微信：绑定到当前账号，不登录
+                    if (SharePreManager.getBoolean("income", false, false)) {
+                        bindWeiXin(code);
+                        break;
+                    }
                     AppClient bookClient = new AppClient();
                     requestDataWeiXin("https://api.weixin.qq.com/sns/oauth2/access_token",
                             bookClient.getWeiXinToken("YOUR_WEIXIN_APP_ID",
@@ -201,6 +206,28 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         AsyncRequest httpNewRequest = new AsyncRequest(this, urlpath, request, toastWord, callBack);
         httpNewRequest.doWork();
+    }
+
+    /**
+     * 提现绑定微信：授权码交给服务器绑定到当前账号，再把下一步（按钮文字、状态）发给收益页
+     */
+    public void bindWeiXin(String code) {
+        SharePreManager.setBoolean("income", false, false);
+        String user_id = SharePreManager.getString("user_id", "", false);
+        requestData("/Withdraw/Bind_weixin/", new AppClient().getBindWeiXinParams(user_id, code), "", new RequestCallBack() {
+            @Override
+            public void callBack(JsonObject jData, JsonArray jArray, int errorNo, String errorMsg, boolean isSuccess) {
+                if (isSuccess) {
+                    String status = jData.get("data").getAsJsonObject().get("status").getAsString();
+                    Intent intent = new Intent("income_weixin");
+                    intent.putExtra("data", "2".equals(status) ? "手机验证" : "领取红包");
+                    intent.putExtra("data2", status);
+                    sendBroadcast(intent);
+                } else {
+                    Toast.makeText(WXEntryActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**

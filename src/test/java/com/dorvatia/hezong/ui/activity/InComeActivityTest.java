@@ -1,6 +1,7 @@
 package com.dorvatia.hezong.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.auth.BAccounts;
+import com.dorvatia.hezong.utils.SharePreManager;
+import com.dorvatia.hezong.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,9 +61,14 @@ public class InComeActivityTest {
         income.findViewById(R.id.btn_income).performClick();
         BAccounts.waitForToast(income.getString(R.string.weixin_anzhuang));
 
-        BProfile.post("/Dev/Bind_weixin/", "{\"user_id\":\"" + id + "\"}");
-        controller.pause().resume();
+        // WeChat's answer to that tap binds the account instead of signing in
+        assertTrue(SharePreManager.getBoolean("income", false, false));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        Robolectric.setupActivity(WXEntryActivity.class).onResp(resp);
         BAccounts.waitUntil(() -> "手机验证".equals(text(income, R.id.btn_income)));
+        assertFalse(SharePreManager.getBoolean("income", false, false));
+        assertEquals("2", BProfile.post("/Withdraw/index/", "{\"user_id\":\"" + id + "\"}").getAsJsonObject("data").get("status").getAsString());
         income.findViewById(R.id.btn_income).performClick();
         Intent check = BAccounts.nextStarted();
         assertEquals(TestPhoneActivity.class.getName(), check.getComponent().getClassName());
