@@ -35,7 +35,7 @@ final class BRoutes {
         String type = NEW_USER_TYPE;
         String sex = "";
         String sign = "";
-        String birthday = "0";
+        String birthday = "";
         String background = "";
         /** stars received as gifts, and the balance gifts are paid from */
         int giftMoney;

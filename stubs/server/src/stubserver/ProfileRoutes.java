@@ -60,6 +60,7 @@ final class ProfileRoutes {
         server.route("/Dev/Set_auth/", req -> p.dev(req, a -> {
             a.status = req.num("status", a.status);
             a.mark = req.str("auth_mark") == null ? a.mark : req.str("auth_mark");
+            if (a.status == 3) a.step = Math.min(a.step, 3); // refused: the identity step is to redo
         }));
     }
 

@@ -127,6 +127,11 @@ public class ApplyActivityTest {
         assertEquals(2, BProfile.info(id).get("status").getAsInt());
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());
+
+        // refused: the saved step (重新认证 opens it) is the identity form again
+        BProfile.post("/Dev/Set_auth/", "{\"user_id\":\"" + id + "\",\"status\":3}");
+        intent.putExtra("step", BProfile.info(id).get("step").getAsInt());
+        BAccounts.waitUntil(showing(Robolectric.buildActivity(ApplyActivity.class, intent).setup().get(), CertificationFragement.class));
     }
 
     @Test

@@ -80,6 +80,7 @@ public class PersonEditActivityTest {
         String id = BProfile.signIn("13800000711");
         BProfile.post("/User/Update_info/", "{\"user_id\":\"" + id + "\",\"sign\":\"旧签名\"}");
         PersonEditActivity edit = open(id);
+        assertEquals("未知", text(edit, R.id.tv_birthday_set));
 
         nickname(edit, "小红");
         BAccounts.waitForToast("此昵称可以使用");

@@ -112,6 +112,7 @@ public class PersonHomeFragmentNewTest {
         ActivityController<HomePageActivity> controller = meTab();
         HomePageActivity home = controller.get();
         BAccounts.waitUntil(() -> id.equals(text(home, R.id.tv_xingshangid)));
+        assertEquals("", text(home, R.id.tv_age)); // no birthday yet
 
         // an incomplete profile asks for it first
         home.findViewById(R.id.tv_btn_apply).performClick();
