@@ -103,6 +103,7 @@ public class PersonHomeFragmentNewTest {
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class, wallet).setup().get();
         assertEquals("钱包", ((TextView) w.findViewById(R.id.tv_title)).getText().toString());
+        BAccounts.waitUntil(() -> "0".equals(((TextView) w.findViewById(R.id.balances)).getText().toString()));
     }
 
     @Test
@@ -111,6 +112,7 @@ public class PersonHomeFragmentNewTest {
         ActivityController<HomePageActivity> controller = meTab();
         HomePageActivity home = controller.get();
         BAccounts.waitUntil(() -> id.equals(text(home, R.id.tv_xingshangid)));
+        assertEquals("", text(home, R.id.tv_age)); // no birthday yet
 
         // an incomplete profile asks for it first
         home.findViewById(R.id.tv_btn_apply).performClick();
