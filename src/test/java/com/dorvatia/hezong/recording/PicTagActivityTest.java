@@ -108,13 +108,19 @@ public class PicTagActivityTest {
         return shadowOf(editor).getResultIntent();
     }
 
-    @Test
-    public void tagsThePictureAndPublishesIt() throws Exception {
+    /** PicTagActivity as the camera opens it, with a picture just taken. */
+    private static PicTagActivity openWithTakenPicture() throws Exception {
         File picture = File.createTempFile("taken", ".jpg");
         ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         Intent fromCamera = new Intent().putExtra("path", picture.getAbsolutePath())
                 .putExtra("img_path", picture.getAbsolutePath());
         PicTagActivity pic = Robolectric.buildActivity(PicTagActivity.class, fromCamera).setup().get();
+        return pic;
+    }
+
+    @Test
+    public void tagsThePictureAndPublishesIt() throws Exception {
+        PicTagActivity pic = openWithTakenPicture();
 
         touch(pic.findViewById(R.id.iv_pic_tag), 100, 120);
         assertEquals(View.VISIBLE, pic.findViewById(R.id.ll_tag_add_view).getVisibility());
@@ -154,22 +160,16 @@ public class PicTagActivityTest {
         assertEquals("0", tag.tag_time);
     }
 
-    /** The token arrives, then the server is gone: the upload's failure is shown and the screen stays. */
+    /** The token arrives, then the server stops while the picture goes up: the failure is shown and the screen stays. */
     @Test
     public void aFailedUploadIsShown() throws Exception {
-        File picture = File.createTempFile("taken", ".jpg");
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        Intent fromCamera = new Intent().putExtra("path", picture.getAbsolutePath())
-                .putExtra("img_path", picture.getAbsolutePath());
-        PicTagActivity pic = Robolectric.buildActivity(PicTagActivity.class, fromCamera).setup().get();
+        PicTagActivity pic = openWithTakenPicture();
         ((EditText) pic.findViewById(R.id.et_pic_tag_title)).setText("断网");
+        server.route("/", req -> {                                  // Qiniu's upload path
+            server.stop();
+            return null;
+        });
         pic.findViewById(R.id.tv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 15000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);    // the token's reply waits on the main looper
-        }
-        server.stop();
         try {
             waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(pic.isFinishing());
