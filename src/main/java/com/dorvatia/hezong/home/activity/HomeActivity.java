@@ -654,8 +654,6 @@ public class HomeActivity extends BaseActivity {
 				mBuilder.setAutoCancel(true);
 				mBuilder.setTicker("New message");// 第一次提示消息的时候显示在通知栏上
 				mBuilder.setNumber(12);
-
-				service.saveSystemMsg(msg);
 			}
 		}
 	};

@@ -144,6 +144,7 @@ public class MoreContentActivity extends BaseActivity implements
 			@Override
 			public void onComplete(SearchMoreContentResponse result,
 					String resultDesc) {
+				lv_topic_hot.stopRefresh();
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){

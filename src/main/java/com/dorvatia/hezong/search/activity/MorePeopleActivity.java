@@ -137,6 +137,7 @@ public class MorePeopleActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onComplete(SearchMorePeopleResponse result,
 					String resultDesc) {
+				lv_topic_hot.stopRefresh();
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){

@@ -120,6 +120,7 @@ public class MoreTopicActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onComplete(SearchMoreTopicResponse result,
 					String resultDesc) {
+				lv_topic_hot.stopRefresh();
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){

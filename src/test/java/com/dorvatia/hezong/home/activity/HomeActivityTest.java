@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -53,11 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -77,6 +80,7 @@ public class HomeActivityTest {
         server.stop();
     }
 
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
 
     /** Signed in, the start screen opens the home after its delay. */
@@ -86,7 +90,8 @@ public class HomeActivityTest {
         SoftApplication.softApplication.setUserId("10001");
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        home = homeController.get();
     }
 
     private ListView list(int id) {
@@ -118,8 +123,7 @@ public class HomeActivityTest {
     }
 
     /** A finger drawn down the list from its top (the list takes the gesture over at the first move). */
-    private void pullDown(int id) {
-        ListView lv = list(id);
+    public static void pullDown(ListView lv) {
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         for (int y : new int[]{50, 60, 460}) {
@@ -172,7 +176,7 @@ public class HomeActivityTest {
         SoftApplication.softApplication.requestNetWork(RequestMaker.getInstance()
                 .getLikeContent("10001", detail.getStringExtra("content_id"), "like"), (r, json) -> liked[0] = true);
         FStart.waitFor("the like", () -> liked[0]);
-        pullDown(R.id.lv_hot);
+        pullDown(list(R.id.lv_hot));
         FStart.waitFor("the refreshed hot list", () -> "3".equals(text(list(R.id.lv_hot).getAdapter()
                 .getView(1, null, list(R.id.lv_hot)), R.id.tv_like_number)));
 
@@ -203,7 +207,7 @@ public class HomeActivityTest {
     public void aNewHomeLoadsHotPageTwo() throws Exception {
         try {
             for (int n = 1; n <= 6; n++) publish("热门" + n);        // 12 videos: two pages of 10
-            pullDown(R.id.lv_hot);
+            pullDown(list(R.id.lv_hot));
             for (int signIn = 0; signIn < 2; signIn++) {
                 if (signIn > 0) openFromWelcome();                  // signed in again: a new home
                 FStart.waitFor("page 1", () -> rows(R.id.lv_hot) == 10);
@@ -261,17 +265,25 @@ public class HomeActivityTest {
         assertEquals("video", video.getStringExtra("type"));
         assertFalse(popup.isShowing());
 
-        // a message handed in as the XG push service hands it: badge, stored, listed in 系统消息
-        home.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+        // messages handed in as the XG push service hands them, the first with no home open: badge 2, each stored once
+        FStart.waitFor("the home's first loads", () -> shadowOf(Looper.getMainLooper()).isIdle()
+                && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        homeController.pause().stop().destroy();
+        int stored = new DBService(home).getMsgList().size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
                 .putExtra("title", "系统通知").putExtra("content", "欢迎来到广场"));
         shadowOf(Looper.getMainLooper()).idle();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+                .putExtra("title", "活动通知").putExtra("content", "今晚有直播"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_system_commend).getVisibility());
-        assertEquals("1", text(home.getWindow().getDecorView(), R.id.iv_system_commend));
-        assertEquals("系统通知", new DBService(home).getMsgList().get(0).title);
+        assertEquals("2", text(home.getWindow().getDecorView(), R.id.iv_system_commend));
         click(R.id.tv_system_msg);
         SystemMsgActivity list = Robolectric.buildActivity(SystemMsgActivity.class, started()).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.xlistview_system_msg);
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        assertEquals(stored + 2, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount() + stored, 0);
         SystemMsgContentActivity message = Robolectric.buildActivity(SystemMsgContentActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("欢迎来到广场", text(message.getWindow().getDecorView(), R.id.tv_sysMsg));

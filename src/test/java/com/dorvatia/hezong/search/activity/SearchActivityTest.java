@@ -2,6 +2,7 @@ package com.dorvatia.hezong.search.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorvatia.hezong.home.activity.HomeActivityTest.pullDown;
 import static com.dorvatia.hezong.recording.PicTagActivityTest.publish;
 import static com.dorvatia.hezong.recording.PicTagActivityTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.application.SoftApplication;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -165,5 +170,31 @@ public class SearchActivityTest {
         waitUntil(() -> rows(list).getCount() == 12);
         footer.performClick();
         waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The hint of an XListView's pull-down header. */
+    private static String hint(ListView list) {
+        ViewGroup header = (ViewGroup) list.getAdapter().getView(0, null, list);
+        return ((TextView) ((ViewGroup) header.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
+    /** Two pulls in a row on each More screen: each one asks again and its reply frees the header. */
+    @Test
+    public void moreScreensRefreshOnEveryPull() throws Exception {
+        publish("重载1");
+        for (Class<? extends Activity> screen : List.of(MorePeopleActivity.class, MoreTopicActivity.class,
+                MoreContentActivity.class)) {
+            String keyword = screen == MorePeopleActivity.class ? "阿禾" : screen == MoreTopicActivity.class ? "穿搭" : "重载";
+            Activity more = Robolectric.buildActivity(screen, new Intent().putExtra("keyword", keyword)).setup().get();
+            ListView list = (ListView) more.findViewById(R.id.lv_topic_hot);
+            waitUntil(() -> rows(list).getCount() == 1);
+            for (int pull = 1; pull <= 2; pull++) {
+                if (screen == MoreContentActivity.class && pull == 2) publish("重载2");
+                pullDown(list);
+                assertEquals("正在加载...", hint(list));
+                waitUntil(() -> "下拉刷新".equals(hint(list)));
+            }
+            assertEquals(screen == MoreContentActivity.class ? 2 : 1, rows(list).getCount());  // page 1 again
+        }
     }
 }
