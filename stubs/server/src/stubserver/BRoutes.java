@@ -319,7 +319,7 @@ final class BRoutes {
         long pkEnd = im.pkEndSeconds(chatId);
         return map("code", OK, "msg", "ok", "data", data,
                 "live_user_praise_num_anchor", String.valueOf(im.praiseA(chatId)),
-                "live_user_praise_num_pk", String.valueOf(im.praiseB(chatId)),
+                "live_user_praise_num_pk", String.valueOf(im.pkPraiseB(chatId)),
                 "live_start_time", String.valueOf(room.start / 1000), "current_time", String.valueOf(now),
                 "live_pk_end_time", pkEnd == 0 ? "0" : String.valueOf(pkEnd));
     }

@@ -49,14 +49,13 @@ final class IMRelay {
         final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<String> everJoined = Collections.synchronizedSet(new HashSet<>());
         final long created = System.currentTimeMillis();
+        /** the host's hearts in this live (the app's praiseNumForA, never set back) */
         int praiseA;
-        int praiseB;
-        /** the PK now running: aID, bID, bStream; praise counted since its start */
+        /** the PK now running: aID, bID, bStream; the challenger's hearts since its start */
         String pkA;
         String pkB;
         String pkStream;
         long pkStart;
-        int pkPraiseA;
         int pkPraiseB;
         ScheduledFuture<?> pkTimer;
 
@@ -224,7 +223,7 @@ final class IMRelay {
                     n = 1;
                 }
                 synchronized (g) {
-                    if (cmd.equals("3000")) { g.praiseA += n; g.pkPraiseA += n; } else { g.praiseB += n; g.pkPraiseB += n; }
+                    if (cmd.equals("3000")) g.praiseA += n; else g.pkPraiseB += n;
                 }
                 break;
             }
@@ -235,7 +234,6 @@ final class IMRelay {
                     g.pkB = str(payload.get("bID"));
                     g.pkStream = str(payload.get("bStream"));
                     g.pkStart = System.currentTimeMillis();
-                    g.pkPraiseA = 0;
                     g.pkPraiseB = 0;
                     g.pkTimer = timers.schedule(() -> endPk(g, false, null), pkSeconds, TimeUnit.SECONDS);
                 }
@@ -269,8 +267,8 @@ final class IMRelay {
         synchronized (g) {
             if (g.pkA == null) return;
             if (g.pkTimer != null) g.pkTimer.cancel(false);
-            String win = g.pkPraiseA == g.pkPraiseB ? "tie" : g.pkPraiseA > g.pkPraiseB ? g.pkA : g.pkB;
-            result = map("chatID", g.id, "aID", g.pkA, "bID", g.pkB, "aPraise", String.valueOf(g.pkPraiseA),
+            String win = g.praiseA == g.pkPraiseB ? "tie" : g.praiseA > g.pkPraiseB ? g.pkA : g.pkB;
+            result = map("chatID", g.id, "aID", g.pkA, "bID", g.pkB, "aPraise", String.valueOf(g.praiseA),
                     "bPraise", String.valueOf(g.pkPraiseB), "winID", win,
                     "closeStream", closeStream == null || closeStream.isEmpty() ? g.pkStream : closeStream,
                     "timeLength", String.valueOf((System.currentTimeMillis() - g.pkStart) / 1000),
@@ -379,8 +377,9 @@ final class IMRelay {
         return g == null ? 0 : g.praiseA;
     }
 
-    int praiseB(String id) {
+    /** The running PK's challenger hearts, 0 outside a PK. */
+    int pkPraiseB(String id) {
         Group g = groups.get(id);
-        return g == null ? 0 : g.praiseB;
+        return g == null || g.pkA == null ? 0 : g.pkPraiseB;
     }
 }

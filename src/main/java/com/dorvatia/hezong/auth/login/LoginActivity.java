@@ -250,6 +250,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_wechat:
+                SharePreManager.setBoolean("income", false, false);
                 //app在微信中注册
                 IWXAPI api = StarApplication.api;
                 if (!api.isWXAppInstalled()) {

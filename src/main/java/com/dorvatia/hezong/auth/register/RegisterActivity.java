@@ -309,6 +309,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 readyGo(LoginActivity.class, true);
                 break;
             case R.id.tv_wechat:
+                SharePreManager.setBoolean("income", false, false);
                 IWXAPI api = StarApplication.api;
                 if (!api.isWXAppInstalled()) {
                     toShow(R.string.weixin_anzhuang);

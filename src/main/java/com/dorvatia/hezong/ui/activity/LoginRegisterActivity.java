@@ -110,6 +110,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 break;
 
             case R.id.tv_wechat:
+                SharePreManager.setBoolean("income", false, false);
 
                 IWXAPI api = StarApplication.api;
                 // The app must be installed and also support the API before a request is sent.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 
 import com.dorvatia.hezong.R;
 import com.dorvatia.hezong.auth.BAccounts;
+import com.dorvatia.hezong.auth.login.LoginActivity;
+import com.dorvatia.hezong.auth.register.RegisterActivity;
 import com.dorvatia.hezong.utils.SharePreManager;
 import com.dorvatia.hezong.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -92,6 +98,39 @@ public class InComeActivityTest {
         BAccounts.waitUntil(() -> "领取红包".equals(text(income, R.id.btn_income)));
         income.findViewById(R.id.tv_top_title).performClick();
         assertEquals(DrawRecordActivity.class.getName(), BAccounts.nextStarted().getComponent().getClassName());
+    }
+
+    /** A bind WeChat cancelled, then a sign-out: WeChat's answer to the next sign-in binds nothing. */
+    @Test
+    public void weChatSignInAfterACancelledBindBindsNothing() throws Exception {
+        BAccounts.startSignedIn("13800000723", "secret1");
+        String id = SharePreManager.getString("user_id", "", false);
+        InComeActivity income = Robolectric.setupActivity(InComeActivity.class);
+        BAccounts.waitUntil(() -> "绑定微信领取红包".equals(text(income, R.id.btn_income)));
+        income.findViewById(R.id.btn_income).performClick();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.setupActivity(WXEntryActivity.class).onResp(answer);
+
+        SetUpActivity setup = Robolectric.setupActivity(SetUpActivity.class);
+        setup.findViewById(R.id.btn_outlogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Robolectric.buildActivity(LoginRegisterActivity.class, BAccounts.nextStarted()).setup().get()
+                .findViewById(R.id.tv_wechat).performClick();
+        assertFalse(SharePreManager.getBoolean("income", true, false));
+        answer = new SendAuth.Resp();
+        answer.code = "wx-code";
+        Robolectric.setupActivity(WXEntryActivity.class).onResp(answer);   // on to WeChat's web API
+        long settled = System.currentTimeMillis() + 1000;
+        BAccounts.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals("1", BProfile.post("/Withdraw/index/", "{\"user_id\":\"" + id + "\"}").getAsJsonObject("data").get("status").getAsString());
+
+        // the sign-in and register screens clear a left-over bind the same way
+        for (Class<? extends Activity> screen : List.of(LoginActivity.class, RegisterActivity.class)) {
+            SharePreManager.setBoolean("income", true, false);
+            Robolectric.setupActivity(screen).findViewById(R.id.tv_wechat).performClick();
+            assertFalse(SharePreManager.getBoolean("income", true, false));
+        }
     }
 
     @Test

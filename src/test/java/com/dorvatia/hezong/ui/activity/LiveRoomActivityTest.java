@@ -111,6 +111,11 @@ public class LiveRoomActivityTest {
     private void watch() throws Exception {
         host = new LiveFixture.Peer(LiveFixture.newPhone());
         chatId = host.openRoom("一起聊天");
+        enter();
+    }
+
+    /** The app user taps the live of {@code host} in the home list and watches. */
+    private void enter() throws Exception {
         me = LiveFixture.signIn(LiveFixture.newPhone());
         LiveFixture.topActivity(LiveRoomActivity.class);
         StarApplication.getQavsdkControl().enterRoom(Integer.parseInt(host.userId()));
@@ -140,6 +145,11 @@ public class LiveRoomActivityTest {
         LiveFixture.topActivity(LiveRoomActivity.class);
         room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         LiveFixture.waitUntil(() -> "1".equals(text(R.id.guest_count_tv)));
+    }
+
+    /** {@code n} hearts from {@code from} for the host (3000) or the PK's challenger (3001). */
+    private void hearts(LiveFixture.Peer from, String cmd, int n) throws Exception {
+        from.send("Group", chatId, "{\"cmdID\":\"" + cmd + "\",\"selfID\":\"" + from.userId() + "\",\"count\":\"" + n + "\"}");
     }
 
     /** Confirms the room's tips dialog (quit, quit PK). */
@@ -269,6 +279,8 @@ public class LiveRoomActivityTest {
         goLive();
         LiveFixture.Peer guest = viewer();
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.guest_count_tv)));
+        hearts(guest, "3000", 2);                                   // before the PK
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_hostpraisecount_tv)));
         guest.send("C2C", me.getUserName(), "{\"cmdID\":\"1000\",\"aID\":\"" + me.getUserName() + "\",\"selfID\":\""
                 + guest.userId() + "\",\"selfStream\":\"" + guest.id + "\",\"selfNickName\":\"g\",\"selfAvatar\":\"\"}");
         LiveFixture.waitUntil(() -> "1".equals(text(R.id.liveroom_bottom_challengercount_tv)));
@@ -285,6 +297,9 @@ public class LiveRoomActivityTest {
         guest.send("Group", chatId, "{\"cmdID\":\"1006\",\"bID\":\"" + guest.userId() + "\"}");
         LiveFixture.waitUntil(() -> room.findViewById(R.id.id_pk).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, room.findViewById(R.id.progressbar_pk).getVisibility());
+        hearts(guest, "3001", 2);                                   // for the challenger, during the PK
+        LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_guestpraisecount_tv)));
+        assertEquals("2", text(R.id.topbar_hostpraisecount_tv));
 
         // the host quits the PK: the server ends it and sends the result (1004) to the room
         click(R.id.liveroom_bottom_home);
@@ -297,11 +312,12 @@ public class LiveRoomActivityTest {
         LinearLayout lost = (LinearLayout) room.findViewById(R.id.pkresult_lost_ll);
         assertEquals(View.VISIBLE, win.getVisibility());
         assertEquals(View.VISIBLE, lost.getVisibility());
-        // a tie: both sides wear the crown, the host on the left
+        // a tie, as the counters read: both sides wear the crown, the host on the left
         assertEquals(me.getUserNickName(), ((TextView) win.findViewById(R.id.pkresult_nickname)).getText().toString());
         assertEquals(R.drawable.crown2x, shadowOf(win.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.crown2x, shadowOf(lost.findViewById(R.id.pkresult_icon).getBackground()).getCreatedFromResId());
-        assertEquals("0", ((TextView) lost.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+        assertEquals("2", ((TextView) win.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+        assertEquals("2", ((TextView) lost.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
         // a quit from the dialog is no accident: closing the result keeps the live going
         click(R.id.close_pkresult_iv);
         assertFalse(room.isFinishing());
@@ -323,6 +339,39 @@ public class LiveRoomActivityTest {
         // the server's result closes the guest's camera
         LiveFixture.waitUntil(() -> room.findViewById(R.id.pkresult_win_ll).getVisibility() == View.VISIBLE);
         assertFalse(StarApplication.getQavsdkControl().getIsEnableCamera());
+    }
+
+    /** A viewer who comes in during a second PK sees the live's host hearts and this PK's challenger hearts, as the result scores them. */
+    @Test
+    public void lateViewerSeesTheCountersTheResultScores() throws Exception {
+        host = new LiveFixture.Peer(LiveFixture.newPhone());
+        chatId = host.openRoom("一起聊天");
+        LiveFixture.Peer fan = viewer();
+        LiveFixture.Peer guest = viewer();
+        String pk = "{\"cmdID\":\"1001\",\"aID\":\"" + host.userId() + "\",\"bID\":\"" + guest.userId()
+                + "\",\"bStream\":\"" + guest.id + "\"}";
+        String quit = "{\"cmdID\":\"1003\",\"closeStream\":\"" + guest.id + "\",\"quitID\":\"" + host.userId() + "\"}";
+        hearts(fan, "3000", 2);
+        host.send("Group", chatId, pk);
+        hearts(fan, "3001", 1);
+        host.send("Group", chatId, quit);
+        host.await("1004");
+        host.send("Group", chatId, pk);
+        hearts(fan, "3000", 3);
+        hearts(fan, "3001", 4);
+
+        enter();
+        LiveFixture.waitUntil(() -> "4".equals(text(R.id.topbar_guestpraisecount_tv)));
+        assertEquals("5", text(R.id.topbar_hostpraisecount_tv));
+        assertEquals("5", text(R.id.zan_count_tv));
+        host.send("Group", chatId, quit);
+        LiveFixture.waitUntil(() -> room.findViewById(R.id.pkresult_win_ll).getVisibility() == View.VISIBLE);
+        LinearLayout win = (LinearLayout) room.findViewById(R.id.pkresult_win_ll);
+        LinearLayout lost = (LinearLayout) room.findViewById(R.id.pkresult_lost_ll);
+        assertEquals(host.user.get("user_nick_name").getAsString(),
+                ((TextView) win.findViewById(R.id.pkresult_nickname)).getText().toString());
+        assertEquals("5", ((TextView) win.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
+        assertEquals("4", ((TextView) lost.findViewById(R.id.pkresult_praisecount_tv)).getText().toString());
     }
 
     @Test
