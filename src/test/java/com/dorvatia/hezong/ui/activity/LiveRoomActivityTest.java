@@ -147,9 +147,10 @@ public class LiveRoomActivityTest {
         LiveFixture.waitUntil(() -> "1".equals(text(R.id.guest_count_tv)));
     }
 
-    /** {@code n} hearts from {@code from} for the host (3000) or the PK's challenger (3001). */
-    private void hearts(LiveFixture.Peer from, String cmd, int n) throws Exception {
-        from.send("Group", chatId, "{\"cmdID\":\"" + cmd + "\",\"selfID\":\"" + from.userId() + "\",\"count\":\"" + n + "\"}");
+    /** {@code n} hearts from {@code from} for the host {@code to} (3000) or the PK's challenger {@code to} (3001). */
+    private void hearts(LiveFixture.Peer from, String cmd, String to, int n) throws Exception {
+        from.send("Group", chatId, "{\"cmdID\":\"" + cmd + "\",\"" + ("3000".equals(cmd) ? "aID" : "bID") + "\":\"" + to
+                + "\",\"selfID\":\"" + from.userId() + "\",\"count\":\"" + n + "\"}");
     }
 
     /** Confirms the room's tips dialog (quit, quit PK). */
@@ -171,10 +172,8 @@ public class LiveRoomActivityTest {
         host = new LiveFixture.Peer(LiveFixture.newPhone());
         chatId = host.openRoom("一起聊天");
         LiveFixture.Peer fan = viewer();
-        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
-                + fan.userId() + "\",\"count\":\"1\"}");
-        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
-                + fan.userId() + "\",\"count\":\"1\"}");
+        hearts(fan, "3000", host.userId(), 1);
+        hearts(fan, "3000", host.userId(), 1);
 
         me = LiveFixture.signIn(LiveFixture.newPhone());
         LiveFixture.topActivity(LiveRoomActivity.class);
@@ -244,8 +243,7 @@ public class LiveRoomActivityTest {
         LiveFixture.waitUntil(() -> "1".equals(text(R.id.zan_count_tv)));
 
         LiveFixture.Peer fan = viewer();
-        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
-                + fan.userId() + "\",\"count\":\"1\"}");
+        hearts(fan, "3000", host.userId(), 1);
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.zan_count_tv)));
         assertEquals(2, hearts[0]);
     }
@@ -279,7 +277,7 @@ public class LiveRoomActivityTest {
         goLive();
         LiveFixture.Peer guest = viewer();
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.guest_count_tv)));
-        hearts(guest, "3000", 2);                                   // before the PK
+        hearts(guest, "3000", me.getUser_id(), 2);          // before the PK
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_hostpraisecount_tv)));
         guest.send("C2C", me.getUserName(), "{\"cmdID\":\"1000\",\"aID\":\"" + me.getUserName() + "\",\"selfID\":\""
                 + guest.userId() + "\",\"selfStream\":\"" + guest.id + "\",\"selfNickName\":\"g\",\"selfAvatar\":\"\"}");
@@ -297,7 +295,7 @@ public class LiveRoomActivityTest {
         guest.send("Group", chatId, "{\"cmdID\":\"1006\",\"bID\":\"" + guest.userId() + "\"}");
         LiveFixture.waitUntil(() -> room.findViewById(R.id.id_pk).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, room.findViewById(R.id.progressbar_pk).getVisibility());
-        hearts(guest, "3001", 2);                                   // for the challenger, during the PK
+        hearts(guest, "3001", guest.userId(), 2);           // for the challenger, during the PK
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_guestpraisecount_tv)));
         assertEquals("2", text(R.id.topbar_hostpraisecount_tv));
 
@@ -351,14 +349,14 @@ public class LiveRoomActivityTest {
         String pk = "{\"cmdID\":\"1001\",\"aID\":\"" + host.userId() + "\",\"bID\":\"" + guest.userId()
                 + "\",\"bStream\":\"" + guest.id + "\"}";
         String quit = "{\"cmdID\":\"1003\",\"closeStream\":\"" + guest.id + "\",\"quitID\":\"" + host.userId() + "\"}";
-        hearts(fan, "3000", 2);
+        hearts(fan, "3000", host.userId(), 2);
         host.send("Group", chatId, pk);
-        hearts(fan, "3001", 1);
+        hearts(fan, "3001", guest.userId(), 1);
         host.send("Group", chatId, quit);
         host.await("1004");
         host.send("Group", chatId, pk);
-        hearts(fan, "3000", 3);
-        hearts(fan, "3001", 4);
+        hearts(fan, "3000", host.userId(), 3);
+        hearts(fan, "3001", guest.userId(), 4);
 
         enter();
         LiveFixture.waitUntil(() -> "4".equals(text(R.id.topbar_guestpraisecount_tv)));
@@ -408,8 +406,7 @@ public class LiveRoomActivityTest {
         click(R.id.liveroom_bottom_praise);
         assertEquals(host.userId(), host.await("3000").get("aID").getAsString());
         // others' hearts count on their own side's counter, whichever view is big
-        String b3001 = "{\"cmdID\":\"3001\",\"bID\":\"" + guest.userId() + "\",\"selfID\":\"" + guest.userId() + "\",\"count\":\"1\"}";
-        guest.send("Group", chatId, b3001);
+        hearts(guest, "3001", guest.userId(), 1);
         LiveFixture.waitUntil(() -> "1".equals(text(R.id.topbar_guestpraisecount_tv)));
 
         // tapping the small view brings the guest to the big one
@@ -421,10 +418,9 @@ public class LiveRoomActivityTest {
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_guestpraisecount_tv)));
         assertEquals("1", text(R.id.zan_count_tv));
 
-        guest.send("Group", chatId, b3001);
+        hearts(guest, "3001", guest.userId(), 1);
         LiveFixture.waitUntil(() -> "3".equals(text(R.id.topbar_guestpraisecount_tv)));
-        guest.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + host.userId() + "\",\"selfID\":\""
-                + guest.userId() + "\",\"count\":\"1\"}");
+        hearts(guest, "3000", host.userId(), 1);
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.topbar_hostpraisecount_tv)));
     }
 
@@ -497,8 +493,7 @@ public class LiveRoomActivityTest {
     public void hostEndsTheLiveAndGetsTheResult() throws Exception {
         goLive();
         LiveFixture.Peer fan = viewer();
-        fan.send("Group", chatId, "{\"cmdID\":\"3000\",\"aID\":\"" + me.getUser_id() + "\",\"selfID\":\""
-                + fan.userId() + "\",\"count\":\"1\"}");
+        hearts(fan, "3000", me.getUser_id(), 1);
         LiveFixture.waitUntil(() -> "2".equals(text(R.id.guest_count_tv)));
 
         click(R.id.liveroom_bottom_home);
