@@ -378,6 +378,9 @@ public class LoginActivity extends BaseActivity {
             //微博登录获取唯一id
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
             uid = mAccessToken.getUid();
+            if (TextUtils.isEmpty(uid)) {
+                return;
+            }
             Log.e("=========", uid);
 
             /**
@@ -420,6 +423,14 @@ public class LoginActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (readSmsContent != null) {
+            getContentResolver().unregisterContentObserver(readSmsContent);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onStop() {
