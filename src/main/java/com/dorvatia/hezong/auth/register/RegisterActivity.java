@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -101,6 +102,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     String telephone;
     String password;
     private MyCount mc;
+    private ReadSmsContent mSmsObserver;
     public static String TAG = "RegisterActivity";
     private String idstr;
     private String screen_name;
@@ -166,10 +168,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     @Override
     public void initDataAfterOnCreate() {
         Handler handler = new Handler();
-        ReadSmsContent observer = new ReadSmsContent(handler, this, mCodeEditText);
+        mSmsObserver = new ReadSmsContent(handler, this, mCodeEditText);
         // 第二个参数，即是否也监听子路径
         getContentResolver()
-                .registerContentObserver(Uri.parse("content://sms/"), true, observer);
+                .registerContentObserver(Uri.parse("content://sms/"), true, mSmsObserver);
     }
 
     /**
@@ -233,15 +235,19 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         requestData("/Captcha/Send_code/", "", new RequestCallBack() {
             @Override
             public void callBack(JsonObject jData, JsonArray jArray, int code, String msg, boolean success) {
-                Log.i("lcs", "jData:" + jData.toString());
+                Log.i("lcs", "jData:" + jData);
                 dismissProgressDialog();
                 if (success) {
                     toShow("验证码已发送，请查收");
                     mc = new MyCount(60000, 1000);
                     mc.start();
                 } else {
-                    String errorMsg = jData.get("msg").getAsString();
-                    toShow(errorMsg);
+                    if (jData != null) {
+                        String errorMsg = jData.get("msg").getAsString();
+                        toShow(errorMsg);
+                    } else {
+                        toShow(msg);
+                    }
                 }
             }
         });
@@ -402,6 +408,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         if (mc != null) {
             mc.cancel();
             mc = null;
+        }
+        if (mSmsObserver != null) {
+            getContentResolver().unregisterContentObserver(mSmsObserver);
+            mSmsObserver = null;
         }
     }
 
@@ -577,6 +587,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         public void onComplete(Bundle values) {
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
             uid = mAccessToken.getUid();
+            if (TextUtils.isEmpty(uid)) {
+                return;
+            }
             Log.e("=========", uid);
             long l_uid = Long.parseLong(uid);
             UsersAPI usersAPI = new UsersAPI(RegisterActivity.this, "YOUR_WEIBO_APP_KEY", mAccessToken);

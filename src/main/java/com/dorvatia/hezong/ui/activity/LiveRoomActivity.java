@@ -2142,7 +2142,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                     Log.i("lcs", "second:" + second);
 
                 } else {
-                    toShow(jData.get("msg").getAsString());
+                    toShow(jData != null ? jData.get("msg").getAsString() : msg);
                 }
             }
         });

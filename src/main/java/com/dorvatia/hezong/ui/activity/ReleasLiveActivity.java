@@ -429,7 +429,7 @@ public class ReleasLiveActivity extends BaseActivity implements IWeiboHandler.Re
                                     Log.i("ReleasLiveActivity","create room success");
                                 }
                             } else {
-                                toShow(jData.get("msg").getAsString());
+                                toShow(jData != null ? jData.get("msg").getAsString() : msg);
                             }
                         } else {
                             toShow(msg);

@@ -84,7 +84,7 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
                                 countDownTimer = new SendCodeTimer();
                                 countDownTimer.start();
                             } else {
-                                String error_mes = data.get("msg").getAsString();
+                                String error_mes = data != null ? data.get("msg").getAsString() : msg;
                                 Toast.makeText(TestPhoneActivity.this, error_mes, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -107,7 +107,7 @@ public class TestPhoneActivity extends BaseActivity implements TextWatcher {
                                 bt_next_testphone.setEnabled(true);
                                 showRedPacketDialog();
                             }else{
-                                String phone_error = data.get("msg").getAsString();
+                                String phone_error = data != null ? data.get("msg").getAsString() : msg;
                                 Toast.makeText(TestPhoneActivity.this,phone_error,Toast.LENGTH_SHORT).show();
                                 if(phone_error.equals("")){
                                     test_code_error.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                                         countDownTimer = new CodeCountDownTimer();
                                         countDownTimer.start();
                                     } else {
-                                        String msgs = jobj.get("msg").getAsString();
+                                        String msgs = jobj != null ? jobj.get("msg").getAsString() : msg;
                                         Toast.makeText(getActivity(), msgs, Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -214,7 +214,7 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                                         }
                                         mActivity.showFragment(mActivity.stepFragment);
                                     } else {
-                                        String msgs = jobj.get("msg").getAsString();
+                                        String msgs = jobj != null ? jobj.get("msg").getAsString() : msg;
                                         Toast.makeText(getActivity(), msgs, Toast.LENGTH_SHORT).show();
                                         if(msgs.equals("")){
                                             tv_codephone_error.setVisibility(View.VISIBLE);
