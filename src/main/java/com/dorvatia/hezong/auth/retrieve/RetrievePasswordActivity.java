@@ -49,6 +49,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     private Button btn_sendmessage;
     private EditText et_phonenuber;
     private EditText et_verifycode;
+    private ReadSmsContent readSmsContent;
 
     @Override
     protected int getLayoutResId() {
@@ -85,8 +86,17 @@ public class RetrievePasswordActivity extends BaseActivity {
         btn_next.setOnClickListener(this);
         btn_sendmessage.setOnClickListener(this);
 
-        ReadSmsContent readSmsContent = new ReadSmsContent(new Handler(), this, et_verifycode);
+        readSmsContent = new ReadSmsContent(new Handler(), this, et_verifycode);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, readSmsContent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (readSmsContent != null) {
+            getContentResolver().unregisterContentObserver(readSmsContent);
+            readSmsContent = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -178,6 +188,10 @@ public class RetrievePasswordActivity extends BaseActivity {
             @Override
             public void callBack(JsonObject jData, JsonArray jArray, int code, String msg, boolean success) {
                 dismissProgressDialog();
+                if (jData == null) {
+                    toShow(msg);
+                    return;
+                }
                 BaseModel model = JsonUtil.deserialize(jData, BaseModel.class);
                 Log.i("lcs", "jData:" + jData.toString());
                 if (success) {
@@ -210,14 +224,14 @@ public class RetrievePasswordActivity extends BaseActivity {
             @Override
             public void callBack(JsonObject jData, JsonArray jArray, int code, String msg, boolean success) {
                 dismissProgressDialog();
-                Log.i("lcs", "jData:" + jData.toString());
+                Log.i("lcs", "jData:" + jData);
                 if (success) {
                     toShow("验证码已发送，请查收");
                     mc = new MyCount(60000, 1000);
                     mc.start();
                     btn_next.setEnabled(true);
                 } else {
-                    String errorMsg = jData.get("msg").getAsString();
+                    String errorMsg = jData != null ? jData.get("msg").getAsString() : msg;
                     toShow(errorMsg);
                 }
             }
@@ -270,7 +284,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     @Override
                     public void callBack(JsonObject jData, JsonArray jArray,
                                          int code, String msg, boolean success) {
-                        Log.i("lcs", "看看都有啥：" + jData.toString());
+                        Log.i("lcs", "看看都有啥：" + jData);
                         if (success) {
                             doLogin(telephone, passWord);
                         }else{
