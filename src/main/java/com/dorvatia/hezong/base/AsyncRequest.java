@@ -172,8 +172,16 @@ public class AsyncRequest {
 					if(TextUtils.isEmpty(jsonStr)){
 						jsonStr=responseString;
 					}
-					json = new JsonParser().parse(jsonStr).getAsJsonObject();
-					int requestCode=json.get("code").getAsInt();
+					int requestCode;
+					try {
+						json = new JsonParser().parse(jsonStr).getAsJsonObject();
+						requestCode=json.get("code").getAsInt();
+					} catch (Exception e) {
+						e.printStackTrace();
+						toshow(R.string.invalid_data);
+						requestCallBack.callBack(null, null, statusCode, "onFailure", false);
+						return;
+					}
 					switch (requestCode) {
 					case 1:	
 						// 请求成功
@@ -219,7 +227,15 @@ public class AsyncRequest {
 				
 				
 				if (!TextUtils.isEmpty(responseString)) {
-					JsonObject json = new JsonParser().parse(responseString).getAsJsonObject();
+					JsonObject json;
+					try {
+						json = new JsonParser().parse(responseString).getAsJsonObject();
+					} catch (Exception e) {
+						e.printStackTrace();
+						toshow(R.string.invalid_data);
+						requestCallBack.callBack(null, null, statusCode, "onFailure", false);
+						return;
+					}
 					requestCallBack.callBack(json, null, 1, json.toString(), true);
 				} else {
 					toshow("无效的数据格式");
