@@ -92,7 +92,7 @@ public class InvitedDialog extends DialogFragment {
         public void onFinish() {
             EventBus.getDefault()
                     .post(new LiveEventType(1, selfUserId, hostStream));
-            InvitedDialog.this.dismiss();
+            InvitedDialog.this.dismissAllowingStateLoss();
 
         }
 
