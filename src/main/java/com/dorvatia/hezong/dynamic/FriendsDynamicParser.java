@@ -19,7 +19,7 @@ public class FriendsDynamicParser extends BaseParser<FriendsDynamicResponse>{
 		String begin_char_active = source.getString("circle_list");
 		// Only an array value fills circle_list and sets hasMoreData. [] still gives true, with an
 		// empty list.
-		if (begin_char_active.startsWith("[")) {
+		if (begin_char_active != null && begin_char_active.startsWith("[")) {
 			JSONArray active_array = source.getJSONArray("circle_list");
 			result.circle_list = JSONObject.parseArray(active_array.toString(), FriendDynamicBean.class);
 			result.hasMoreData = true;
