@@ -225,7 +225,7 @@ public class RequestMaker {
 			
 			String body = JSONObject.toJSONString(jsonObject);
 		
-			paramsMap.put(PARAM_INFO, body);
+			paramsMap.put(PARAM_INFO, DES.encryptDES(body.toString()));
 			
 			request = new Request(ServerInterfaceDefinition.OPT_CHANGE_PSW, paramsMap,
 					new ChangePswParser());
@@ -1343,6 +1343,7 @@ public class RequestMaker {
 		try {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("tag_id", tag_id);
 		
 			String body = JSONObject.toJSONString(jsonObject);
 			String s1 = DES.encryptDES(body.toString());
