@@ -199,9 +199,13 @@ public class FriendsDynamicActivity extends BaseActivity implements XListView.IX
 						// An array result can still be empty, so the size is checked before
 						// appending.
 						if (result.circle_list.size() != 0) {
-							// Appends into the adapter's own list. This needs an earlier
-							// successful load to have set it.
-							adapter.getData().addAll(result.circle_list);
+							// Appends into the adapter's own list, or makes this page the list when
+							// no earlier load set one.
+							if (adapter.getData() == null) {
+								adapter.setData(result.circle_list);
+							} else {
+								adapter.getData().addAll(result.circle_list);
+							}
 							adapter.notifyDataSetChanged();
 						} else {
 							showToast("没有更多数据");

@@ -87,7 +87,7 @@ public class SendGiftListActivity extends BaseActivity implements XListView.IXLi
 
 	@Override
 	public void onLoadMore() {
-		// The increment happens before the request and is kept whatever the reply.
+		// The increment happens before the request and is stepped back if the reply fails.
 		page+=1;
 		getMoreDataFromServer(softApplication.getUserId_2(),page+"");
 	}
@@ -140,11 +140,18 @@ public class SendGiftListActivity extends BaseActivity implements XListView.IXLi
 				dismissProgressDialog();
 				xlistview_send_gift_list_activity.stopLoadMore();
 				xlistview_send_gift_list_activity.stopRefresh();
+				if(result==null||result.state!=1){
+					SendGiftListActivity.this.page--;
+				}
 				if(result!=null){
 					if(result.state==1){
 						 // Adds to the adapter's own list in place. notifyDataSetChanged then
 						 // redraws the rows.
-						 adapter.getData().addAll(result.gift_list);
+						 if(adapter.getData()==null){
+							 adapter.setData(result.gift_list);
+						 }else{
+							 adapter.getData().addAll(result.gift_list);
+						 }
 						adapter.notifyDataSetChanged();
 					}
 				}

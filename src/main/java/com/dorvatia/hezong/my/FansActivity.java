@@ -198,7 +198,11 @@ public class FansActivity extends BaseActivity implements
 						&& result.state.equalsIgnoreCase("1")) {
 					// Appends to the adapter's current list, so page 2's rows follow page 1's
 					// rows.
-					adapter.getData().addAll(result.fans_list);
+					if (adapter.getData() == null) {
+						adapter.setData(result.fans_list);
+					} else {
+						adapter.getData().addAll(result.fans_list);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -183,7 +183,11 @@ public class GuanZhuActivity extends BaseActivity implements
 						&& result.state.equalsIgnoreCase("1")) {
 					// Appends to adapter.getData(). follow_list itself is only reassigned on a
 					// full load.
-					adapter.getData().addAll(result.follow_list);
+					if (adapter.getData() == null) {
+						adapter.setData(result.follow_list);
+					} else {
+						adapter.getData().addAll(result.follow_list);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			}

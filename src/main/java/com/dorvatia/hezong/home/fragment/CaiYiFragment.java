@@ -130,7 +130,11 @@ public class CaiYiFragment extends BaseFragment implements XListView.IXListViewL
 						if("1".equalsIgnoreCase(response.state)){
 							// Appends in place, so getData must return the adapter's own mutable
 							// list.
-							adapter.getData().addAll(response.list);
+							if (adapter.getData() == null) {
+								adapter.setData(response.list);
+							} else {
+								adapter.getData().addAll(response.list);
+							}
 							adapter.notifyDataSetChanged();
 						}
 					}

@@ -133,7 +133,11 @@ public class FuHaoFragment extends BaseFragment implements XListView.IXListViewL
 					xlistview_fragment_fuhao.stopLoadMore();
 					xlistview_fragment_fuhao.stopRefresh();
 					if (response != null && response.state.equalsIgnoreCase("1")){
-							adapter.getData().addAll(response.list);
+							if (adapter.getData() == null) {
+								adapter.setData(response.list);
+							} else {
+								adapter.getData().addAll(response.list);
+							}
 							adapter.notifyDataSetChanged();
 					}
 				}

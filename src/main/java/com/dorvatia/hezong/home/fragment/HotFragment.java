@@ -151,7 +151,11 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                              List<HotItemBean> hotItemBeans = result.list;
                              // Load-more appends the next page to the list getData returns, while
                              // a refresh replaces the data through setData.
-                             adapter.getData().addAll(hotItemBeans);
+                             if (adapter.getData() == null) {
+                                 adapter.setData(hotItemBeans);
+                             } else {
+                                 adapter.getData().addAll(hotItemBeans);
+                             }
                              adapter.notifyDataSetChanged();
                          
                      }

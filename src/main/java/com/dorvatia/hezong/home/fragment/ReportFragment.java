@@ -132,7 +132,11 @@ public class ReportFragment extends BaseFragment implements XListView.IXListView
 						}
 						// A load-more appends to the list returned by getData instead of replacing
 						// it, then notifies the adapter.
-						adapter.getData().addAll(result.plaza_video);
+						if (adapter.getData() == null) {
+							adapter.setData(result.plaza_video);
+						} else {
+							adapter.getData().addAll(result.plaza_video);
+						}
 						adapter.notifyDataSetChanged();
 					}
 				}

@@ -173,7 +173,11 @@ public class MyVideoFragment extends BaseFragment implements AdapterView.OnItemC
                     if (result.state == 1) {
                         // Only state 1 appends. A null result or any other state leaves the grid
                         // unchanged.
-                        adapter.getData().addAll(result.data_list);
+                        if (adapter.getData() == null) {
+                            adapter.setData(result.data_list);
+                        } else {
+                            adapter.getData().addAll(result.data_list);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -186,7 +186,11 @@ public class TopicActivity extends BaseActivity implements XListView.IXListViewL
 					hotItemBeans = result.tag_content_list;
 					// Appends to the list returned by getData, so the new page follows the items
 					// already shown.
-					adapter.getData().addAll(hotItemBeans);
+					if (adapter.getData() == null) {
+						adapter.setData(hotItemBeans);
+					} else {
+						adapter.getData().addAll(hotItemBeans);
+					}
 					adapter.notifyDataSetChanged();
 
 				}
