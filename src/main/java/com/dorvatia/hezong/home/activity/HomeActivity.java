@@ -691,7 +691,7 @@ public class HomeActivity extends BaseActivity {
 							}
 							
 							//比较版本，配置格式为 版本号,是否强制更新(y) 成对出现
-							for(int i = 0; i < mUpdateModeArray.length; i = i + 2) {
+							for(int i = 0; i + 1 < mUpdateModeArray.length; i = i + 2) {
 							if(mUpdateModeArray[i].equals(curr_version_name)) {
 								if(mUpdateModeArray[i + 1].equals("y")) {
 									UmengUpdateAgent.setDialogListener(new UmengDialogButtonListener(){
