@@ -59,12 +59,12 @@ public class RecommendationXlistAdapter   extends BaseAdapter{
 		return position;
 	}
 	
-	// Rows alternate between the large-left layout (1) and the large-right layout (2)
+	// Rows alternate between the large-left layout (type 0) and the large-right layout (type 1)
 	public int   getItemViewType(int position) {
-		// Positions 0, 2, 4 give type 1 and positions 1, 3, 5 give type 2.
+		// Positions 0, 2, 4 give type 0 and positions 1, 3, 5 give type 1.
 		if((position+1)%2==0)
-		return 2;
-		else return 1;
+		return 1;
+		else return 0;
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class RecommendationXlistAdapter   extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if(getItemViewType(position)==1){
+		if(getItemViewType(position)==0){
 			ViewHolder viewholder1;
 			if (convertView == null) {
 				viewholder1 = new ViewHolder();
@@ -122,8 +122,8 @@ public class RecommendationXlistAdapter   extends BaseAdapter{
 			bitmapUtils.display( viewholder1.iv_category_item1_right_down, mList.get(position).get(2).category_cover_url);
 		}
 		// This is a separate check rather than an else, but only one block runs because the type
-		// is always 1 or 2.
-		if(getItemViewType(position)==2){
+		// is always 0 or 1.
+		if(getItemViewType(position)==1){
 			ViewHolder viewholder2;
 			if (convertView == null) {
 				viewholder2 = new ViewHolder();
