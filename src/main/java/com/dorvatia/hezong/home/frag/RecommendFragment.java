@@ -98,11 +98,12 @@ public class RecommendFragment extends BaseFragment implements PullToRefreshBase
                     } else {
                         Log.i("lcs", "Recommend--------nextPage:" + nextPage + "......allPage:" + allPage);
                         // A null data list means the server's default entries are shown. The
-                        // adapter kind is chosen only while adapter is null, which is at first
-                        // load and after a pull-down.
+                        // adapter kind is chosen while adapter is null, which is at first load
+                        // and after a pull-down, or of the other kind.
                         if (liveBean.getData() == null) {   // 展示默认数据
-                            if (adapter == null) {
+                            if (!(adapter instanceof ListAdapterForDefaultData)) {
                                 adapter = new ListAdapterForDefaultData(mContext, listDataDefault);
+                                adapter.clearData();
                                 pullRefreshListView.setAdapter(adapter);
                             }
                             // Page 1 replaces the rows; later pages append.
@@ -112,8 +113,9 @@ public class RecommendFragment extends BaseFragment implements PullToRefreshBase
                             adapter.addData(liveBean.getData_default());// 放入默认数据实体
 
                         } else {//展示返回数据
-                            if (adapter == null) {
+                            if (!(adapter instanceof ListAdapterForData)) {
                                 adapter = new ListAdapterForData(mContext, listData);
+                                adapter.clearData();
                                 pullRefreshListView.setAdapter(adapter);
                             }
                             if ("1".equals(nextPage)) {

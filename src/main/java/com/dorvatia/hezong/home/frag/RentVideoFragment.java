@@ -98,11 +98,13 @@ public class RentVideoFragment extends BaseFragment implements PullToRefreshBase
                     } else {
                         Log.i("lcs", "RentVideo-------nextPage:" +nextPage +"......allPage:" +allPage);
                         // A null data list means default entries are shown. The adapter kind is
-                        // chosen only while tBaseAdapter is null, but it is reattached to the grid
-                        // on every response.
+                        // chosen while tBaseAdapter is null or of the other kind, and it is
+                        // reattached to the grid on every response.
                         if (liveBean.getData()==null){
-                            if (tBaseAdapter==null){
+                            if (!(tBaseAdapter instanceof LatestVedeoAdapterForDefaultData)){
                                 tBaseAdapter = new LatestVedeoAdapterForDefaultData(mContext, listDataDefault);
+                                tBaseAdapter.clearData();
+                                listPosition = 0;
                             }
                             pullToRefreshGridView.setAdapter(tBaseAdapter);
                             // Page 1 replaces the cells; later pages append.
@@ -113,8 +115,10 @@ public class RentVideoFragment extends BaseFragment implements PullToRefreshBase
                             tBaseAdapter.notifyDataSetChanged();
                             ((GridView) pullToRefreshGridView.getRefreshableView()).setSelection(listPosition);
                         }else{
-                            if (tBaseAdapter==null){
+                            if (!(tBaseAdapter instanceof LatestVedeoAdapterForData)){
                                 tBaseAdapter = new LatestVedeoAdapterForData(mContext, listData);
+                                tBaseAdapter.clearData();
+                                listPosition = 0;
                             }
                             pullToRefreshGridView.setAdapter(tBaseAdapter);
                             if ("1".equals(nextPage)) {
