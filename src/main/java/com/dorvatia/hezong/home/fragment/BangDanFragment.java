@@ -65,7 +65,7 @@ public class BangDanFragment extends BaseFragment implements ViewPager.OnPageCha
 				fragments.add(caiYiFragment);
 				fragments.add(fuHaoFragment);
 
-				bd_viewpager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+				bd_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), fragments));
 				// Page 0 is set before the listener is attached, so the tab styling for the first
 				// page comes from the layout, not from onPageSelected.
 				bd_viewpager.setCurrentItem(0);

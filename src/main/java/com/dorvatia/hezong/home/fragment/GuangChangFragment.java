@@ -85,7 +85,7 @@ public class GuangChangFragment extends BaseFragment implements ViewPager.OnPage
 				// A limit of 4 covers all 3 pages, so every page is created up front and kept
 				// alive while the user switches.
 				viewPager.setOffscreenPageLimit(4);
-				viewPager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+				viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), fragments));
 				// Opens on the middle page, recommendation. The listener is attached afterwards,
 				// so the initial tab styling comes from the layout, not from onPageSelected.
 				viewPager.setCurrentItem(1);
