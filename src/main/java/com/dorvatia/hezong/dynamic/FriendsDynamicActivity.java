@@ -133,8 +133,8 @@ public class FriendsDynamicActivity extends BaseActivity implements XListView.IX
 	@Override
 	public void onLoadMore() {
 		HashMap<String, String> pageMap = new HashMap<String, String>();
-		// Raised before the request, so it stays advanced even when the response is null, fails or
-		// brings no items.
+		// Raised before the request and lowered again when the response is null or fails; it stays
+		// advanced when the reply brings no items.
 		pageString++;
 		pageMap.put("yes", "yes");
 		pageMap.put("page", String.valueOf(pageString));
@@ -153,15 +153,15 @@ public class FriendsDynamicActivity extends BaseActivity implements XListView.IX
 
 			@Override
 			public void onComplete(FriendsDynamicResponse result, String paramString) {
-				// On a null result or a state other than 1, the progress dialog and the list's
-				// refresh and load-more indicators are left as they are.
+				// The progress dialog and the list's refresh and load-more indicators stop on
+				// every reply.
+				dismissProgressDialog();
+				xlistview_friend_dynamic.stopLoadMore();
+				xlistview_friend_dynamic.stopRefresh();
 				if (result == null) {
 					return;
 				}
 				if (result.state == 1) {// 成功
-					dismissProgressDialog();
-					xlistview_friend_dynamic.stopLoadMore();
-					xlistview_friend_dynamic.stopRefresh();
 					// hasMoreData is true for any array, even an empty one. The new list replaces
 					// the adapter data.
 					if (result.hasMoreData) {
@@ -188,13 +188,16 @@ public class FriendsDynamicActivity extends BaseActivity implements XListView.IX
 
 			@Override
 			public void onComplete(FriendsDynamicResponse result, String paramString) {
+				dismissProgressDialog();
+				xlistview_friend_dynamic.stopLoadMore();
+				xlistview_friend_dynamic.stopRefresh();
+				if (result == null || result.state != 1) {
+					pageString--;
+				}
 				if (result == null) {
 					return;
 				}
 				if (result.state == 1) {// 成功
-					dismissProgressDialog();
-					xlistview_friend_dynamic.stopLoadMore();
-					xlistview_friend_dynamic.stopRefresh();
 					if (result.hasMoreData) {
 						// An array result can still be empty, so the size is checked before
 						// appending.

@@ -133,6 +133,9 @@ public class GetGiftListActivity extends BaseActivity implements XListView.IXLis
 				dismissProgressDialog();
 				xlistview_get_gift_list_activity.stopLoadMore();
 				xlistview_get_gift_list_activity.stopRefresh();
+				if(result==null||result.state!=1){
+					GetGiftListActivity.this.page--;
+				}
 				if(result!=null){
 					if(result.state==1){
 						// 追加到已有数据之后
@@ -162,8 +165,8 @@ public class GetGiftListActivity extends BaseActivity implements XListView.IXLis
 	 */
 	@Override
 	public void onLoadMore() {
-		// The page counter is raised before the request and is not lowered if the request brings
-		// nothing back.
+		// The page counter is raised before the request and is lowered again if the request
+		// brings nothing back.
 		page+=1;
 		getMoreDataFromServer(softApplication.getUserId_2(),page+"");
 	}

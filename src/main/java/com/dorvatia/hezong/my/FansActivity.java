@@ -194,6 +194,9 @@ public class FansActivity extends BaseActivity implements
 				xlistview_activity_fans.stopLoadMore();
 				xlistview_activity_fans.stopRefresh();
 				dismissProgressDialog();
+				if (result == null || !result.state.equalsIgnoreCase("1")) {
+					FansActivity.this.page--;
+				}
 				if (result != null
 						&& result.state.equalsIgnoreCase("1")) {
 					// Appends to the adapter's current list, so page 2's rows follow page 1's

@@ -179,6 +179,9 @@ public class GuanZhuActivity extends BaseActivity implements
 				xlistview_activity_guanzhu.stopLoadMore();
 				xlistview_activity_guanzhu.stopRefresh();
 				dismissProgressDialog();
+				if (result == null || !result.state.equalsIgnoreCase("1")) {
+					GuanZhuActivity.this.page--;
+				}
 				if (result != null
 						&& result.state.equalsIgnoreCase("1")) {
 					// Appends to adapter.getData(). follow_list itself is only reassigned on a

@@ -75,8 +75,8 @@ public class CaiYiFragment extends BaseFragment implements XListView.IXListViewL
 
 		@Override
 		public void onLoadMore() {
-			// The page is advanced before the request and is kept even when the response is null
-			// or its state is not "1".
+			// The page is advanced before the request and is stepped back when the response is
+			// null or its state is not "1".
 			page += 1;
 			loadMore(page);
 		}
@@ -125,6 +125,9 @@ public class CaiYiFragment extends BaseFragment implements XListView.IXListViewL
 					dismissProgressDialog();
 					xlistview_fragment_caiyi.stopRefresh();
 					xlistview_fragment_caiyi.stopLoadMore();
+					if (response == null || !"1".equalsIgnoreCase(response.state)){
+						CaiYiFragment.this.page--;
+					}
 					if (response != null){
 						LogUtil.log("state========"+response.state);
 						if("1".equalsIgnoreCase(response.state)){

@@ -85,7 +85,7 @@ public class FuHaoFragment extends BaseFragment implements XListView.IXListViewL
 
 		@Override
 		public void onLoadMore() {
-			// The page is advanced before the request and is kept even if the response fails the
+			// The page is advanced before the request and is stepped back if the response fails the
 			// state check.
 			page += 1;
 			getLoadMore(page,"fuhao");
@@ -130,6 +130,9 @@ public class FuHaoFragment extends BaseFragment implements XListView.IXListViewL
 				@Override
 				public void onComplete(FuHaoResponse response, String json) {
 					dismissProgressDialog();
+					if (response == null || !response.state.equalsIgnoreCase("1")){
+							FuHaoFragment.this.page--;
+					}
 					xlistview_fragment_fuhao.stopLoadMore();
 					xlistview_fragment_fuhao.stopRefresh();
 					if (response != null && response.state.equalsIgnoreCase("1")){

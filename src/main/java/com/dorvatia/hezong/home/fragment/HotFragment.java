@@ -101,8 +101,8 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 	@Override
 	public void onLoadMore() {
 		
-		// Page is advanced before the request. After a refresh and two load-mores, page 3 is
-		// requested.
+		// Page is advanced before the request, and stepped back when no result comes. After a
+		// refresh and two load-mores, page 3 is requested.
 		page++;
 		getDataFromServerLoadMore(page);
 	}
@@ -145,6 +145,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                              // The spinner and both list indicators are stopped before this check,
                              // so a load-more with a null result still ends the loading state.
                              if (result == null) {
+                                 HotFragment.this.page--;
                                  return;
                              }
                              LogUtil.log(result.toString());

@@ -102,9 +102,11 @@ public class ReportFragment extends BaseFragment implements XListView.IXListView
 				if(result != null){
 					if(result.state.equalsIgnoreCase("1")){
 						// Fewer than 3 items is taken as the last page, so pull-to-load is
-						// switched off.
+						// switched off; otherwise it is switched back on.
 						if(result.plaza_video.size() < 3){
 							xlistview_report.setPullLoadEnable(false);
+						} else {
+							xlistview_report.setPullLoadEnable(true);
 						}
 						// A refresh replaces all items with the first page.
 						adapter.setData(result.plaza_video);
@@ -122,6 +124,9 @@ public class ReportFragment extends BaseFragment implements XListView.IXListView
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<ReportResponse>() {
 			@Override
 			public void onComplete(ReportResponse result, String resultString) {
+				if(result == null || !result.state.equalsIgnoreCase("1")){
+					ReportFragment.this.page--;
+				}
 				xlistview_report.stopLoadMore();
 				xlistview_report.stopRefresh();
 				dismissProgressDialog();

@@ -127,8 +127,8 @@ public class MoreContentActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request and never rolled back, even when the reply has no more
-		// data.
+		// Incremented before the request and rolled back when the reply fails, but not when it
+		// has no more data.
 		page++;
 		getDataFromServerLoadMore(keyword,page);
 	}
@@ -175,6 +175,9 @@ public class MoreContentActivity extends BaseActivity implements
 			public void onComplete(SearchMoreContentResponse result,
 					String resultDesc) {
 				lv_topic_hot.stopLoadMore();
+				if(result == null || !result.state.equalsIgnoreCase("1")){
+					MoreContentActivity.this.page--;
+				}
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){

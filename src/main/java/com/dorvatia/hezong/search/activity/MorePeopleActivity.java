@@ -165,6 +165,9 @@ public class MorePeopleActivity extends BaseActivity implements XListView.IXList
 				public void onComplete(SearchMorePeopleResponse result,
 						String resultDesc) {
 					lv_topic_hot.stopLoadMore();
+					if(result == null || !result.state.equalsIgnoreCase("1")){
+						MorePeopleActivity.this.page--;
+					}
 					if(result != null){
 						//加载数据成功
 						if(result.state.equalsIgnoreCase("1")){

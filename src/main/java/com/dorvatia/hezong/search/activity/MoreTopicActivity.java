@@ -146,6 +146,9 @@ public class MoreTopicActivity extends BaseActivity implements XListView.IXListV
 			public void onComplete(SearchMoreTopicResponse result,
 					String resultDesc) {
 				lv_topic_hot.stopLoadMore();
+				if(result == null || !result.state.equalsIgnoreCase("1")){
+					MoreTopicActivity.this.page--;
+				}
 				if(result != null){
 					//加载数据成功
 					if(result.state.equalsIgnoreCase("1")){
