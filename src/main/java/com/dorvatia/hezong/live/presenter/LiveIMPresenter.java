@@ -140,7 +140,7 @@ public class LiveIMPresenter {
      */
     public void startPK(String groupId,String aId, String mSelfId, String selfStream) {
         // liveView is used here without a null check, so this presenter must be built with a
-        // LiveRoomCallback. The loading view is hidden only by the shared callBack's onError.
+        // LiveRoomCallback. The loading view is hidden by the shared callBack's onError or onSuccess.
         liveView.showLoading();
         AcceptInvitedMessage message = new AcceptInvitedMessage();
         message.setCmdID(String.valueOf(MSG_A_ACCEPT_B_INVITE_GROUP_PK));
@@ -160,8 +160,8 @@ public class LiveIMPresenter {
         message.setbID(mSelfId);
         message.setCmdID(String.valueOf(MSG_OPEN_B_CAMEAR_GROUP));
         String data = JsonUtils.toJson(message);
-        // Uses the shared callBack field, which logs errors and hides loading but does nothing
-        // with a success.
+        // Uses the shared callBack field, which logs errors and hides loading on error or
+        // success.
         sendMessage(TIMConversationType.Group, getCustomMessage(data), groupId, callBack);
     }
 
@@ -349,8 +349,8 @@ public class LiveIMPresenter {
     }
 
      /**
-      * Result handler for sends made without their own callback. On error it hides the loading
-      * view when one is attached, then logs the code and description.
+      * Result handler for sends made without their own callback. On error or success it hides the
+      * loading view when one is attached; on error it then logs the code and description.
       */
      TIMValueCallBack<TIMMessage> callBack = new TIMValueCallBack<TIMMessage>() {
         @Override
@@ -369,6 +369,9 @@ public class LiveIMPresenter {
         @Override
         public void onSuccess(TIMMessage tiMessage) {
             //发送消息成功
+            if (liveView != null) {
+                liveView.hideLoading();
+            }
             TIMCustomElem timCustomElem = (TIMCustomElem) tiMessage.getElement(0);
             try {
                 new String(timCustomElem.getData(),"utf-8");
