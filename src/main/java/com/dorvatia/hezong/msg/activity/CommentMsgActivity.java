@@ -44,7 +44,7 @@ public class CommentMsgActivity extends BaseActivity implements XListView.IXList
 	private ImageView iv_left;
 	
 	//服务器分页
-	private static int page = 1;
+	private int page = 1;
 	
 	@Override
 	public void setContentLayout() {
@@ -146,6 +146,8 @@ public class CommentMsgActivity extends BaseActivity implements XListView.IXList
 					public void onComplete(CommentListResponse result,
 							String resultString) {
 						dismissProgressDialog();
+						xlistview_comment_msg.stopLoadMore();
+						xlistview_comment_msg.stopRefresh();
 						// result is null-checked first so that state is read only on a real
 						// response. Only state "1" replaces the data.
 						if (result != null
@@ -187,7 +189,8 @@ public class CommentMsgActivity extends BaseActivity implements XListView.IXList
 						 dismissProgressDialog();
 						 xlistview_comment_msg.stopLoadMore();
 						 xlistview_comment_msg.stopRefresh();
-						 if (result == null) {
+						 if (result == null || !"1".equalsIgnoreCase(result.state)) {
+							 CommentMsgActivity.this.page--;
 							 return;
 						 }
 						 LogUtil.log(result.toString());
