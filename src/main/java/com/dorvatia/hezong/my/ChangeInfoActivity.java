@@ -314,6 +314,9 @@ public class ChangeInfoActivity extends BaseActivity {
 					// Only state "1" moves on to the upload.
 					if (result.state.equalsIgnoreCase("1")) {
 						getBitmab(picUrlString,result.token);
+					}else{
+						dismissProgressDialog();
+						showToast("上传失败");
 					}
 				}
 			}
@@ -450,6 +453,9 @@ public class ChangeInfoActivity extends BaseActivity {
     					dismissProgressDialog();
     					showToast("用户昵称已被占用");
     				}
+    			}else{
+    				dismissProgressDialog();
+    				showToast("修改失败");
     			}
     		}
     	});
@@ -481,6 +487,9 @@ public class ChangeInfoActivity extends BaseActivity {
 						showToast("修改成功");
 						trunToActivity();
 					}
+				}else{
+					dismissProgressDialog();
+					showToast("修改失败");
 				}
 			}
 		});
