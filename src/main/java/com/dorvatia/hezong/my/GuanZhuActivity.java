@@ -246,9 +246,9 @@ public class GuanZhuActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The callback uses position exactly as it was when the button was clicked.
+	 * The callback removes the row whose user_id matches follow_user_id in the current list.
 	 */
-	public void getFollowDataFromServer(String selfId, String follow_user_id,final int position) {
+	public void getFollowDataFromServer(String selfId, final String follow_user_id,final int position) {
 		Request request = RequestMaker.getInstance().getGuanZhuRequest(selfId,
 				follow_user_id);
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<MyGuanZhuResponse>() {
@@ -258,7 +258,12 @@ public class GuanZhuActivity extends BaseActivity implements
 				if (result != null && result.state.equals("1")) {
 					// Drops the unfollowed row in place rather than reloading. It then broadcasts
 					// REFRESH_HEADER so receivers of that action can refresh.
-					follow_list.remove(position);
+					for (int i = 0; i < follow_list.size(); i++) {
+						if (follow_user_id.equals(follow_list.get(i).user_id)) {
+							follow_list.remove(i);
+							break;
+						}
+					}
 					adapter.notifyDataSetChanged();
 					Intent broadIntent = new Intent("com.dorvatia.hezong.REFRESH_HEADER");
 					sendBroadcast(broadIntent);
