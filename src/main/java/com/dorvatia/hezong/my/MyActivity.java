@@ -229,6 +229,9 @@ public class MyActivity extends BaseActivity implements XListView.IXListViewList
 		case R.id.tv_right:
 			// Reads response, which only the getDataFromServer callback sets. The button therefore
 			// relies on a profile having been loaded.
+			if (response == null) {
+				break;
+			}
 			if(response.user_id.equalsIgnoreCase(softApplication.getUserId_2())){
 				Intent intent_img = new Intent(this, ChangeInfoActivity.class);
 				intent_img.putExtra("uri", uri);
