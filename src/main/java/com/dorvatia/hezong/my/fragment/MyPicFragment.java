@@ -31,8 +31,8 @@ import java.util.List;
 public class MyPicFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     /**
-     * userId is static, so each getInstance call changes it for every MyPicFragment. The most
-     * recent call decides which user's photos initData loads.
+     * userId is static, so each getInstance call changes it for every MyPicFragment. initData
+     * loads the user id kept in the fragment's arguments and only falls back to this field.
      */
     private static String userId;
     private GridView gv_myPic;
@@ -71,6 +71,9 @@ public class MyPicFragment extends BaseFragment implements AdapterView.OnItemCli
 
     public static MyPicFragment getInstance(String user_id) {
         MyPicFragment myPicFragment = new MyPicFragment();
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        myPicFragment.setArguments(args);
         userId = user_id;
         return myPicFragment;
     }
@@ -98,7 +101,8 @@ public class MyPicFragment extends BaseFragment implements AdapterView.OnItemCli
         page.put("page", "1");
         page.put("number", "20");
         application = new SoftApplication();
-        getPicDataFromServer(userId, page);
+        Bundle args = getArguments();
+        getPicDataFromServer(args != null ? args.getString("user_id") : userId, page);
         // picAdapter is assigned after the request starts but must exist by the time onComplete
         // runs, because the callback writes to it.
         picAdapter = new MyPicAdapter(getActivity());
