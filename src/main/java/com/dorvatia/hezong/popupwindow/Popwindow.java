@@ -161,6 +161,8 @@ public class Popwindow implements OnClickListener {
 			public void onClick(View v) {
 				// Icons map to list entries 0 to 7 in order, so the list needs eight entries and
 				// each con_id must parse as an int.
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(0).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -183,6 +185,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(1).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -202,6 +206,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(2).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -219,6 +225,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(3).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -235,6 +243,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(4).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -252,6 +262,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(5).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -268,6 +280,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(6).con_id;
 
 				int id = Integer.parseInt(con_id);
@@ -284,6 +298,8 @@ public class Popwindow implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (xingzuo == null)
+					return;
 				String con_id = xingzuo.get(7).con_id;
 
 				int id = Integer.parseInt(con_id);
