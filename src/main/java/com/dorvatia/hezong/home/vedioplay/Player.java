@@ -262,8 +262,11 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
         try {
-            // A new player is built on every surface creation and wired to this surface before the
-            // callback below fires.
+            // A new player is built on every surface creation, the old one released, and wired to
+            // this surface before the callback below fires.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
