@@ -115,10 +115,10 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                      @Override
                      public void onComplete(HotResponse result, String resultString) {
                          //处理获取到的结果
+                         dismissProgressDialog();
+                         lv_hot.stopLoadMore();
+                         lv_hot.stopRefresh();
                          if (result != null) {
-                             dismissProgressDialog();
-                             lv_hot.stopLoadMore();
-                             lv_hot.stopRefresh();
                              LogUtil.log(result.toString());
                              List<HotItemBean> hotItemBeans = result.list;
                              adapter.setData(hotItemBeans);

@@ -149,12 +149,12 @@ public class TopicActivity extends BaseActivity implements XListView.IXListViewL
 			@Override
 			public void onComplete(HotTagContentResponse result,
 					String resultString) {
+				// The dialog and the refresh and load-more indicators are stopped whether or not a
+				// result arrives.
+				dismissProgressDialog();
+				lv_topic_hot.stopLoadMore();
+				lv_topic_hot.stopRefresh();
 				if (result != null) {
-					// The dialog and the refresh and load-more indicators are stopped only when a
-					// result arrives.
-					dismissProgressDialog();
-					lv_topic_hot.stopLoadMore();
-					lv_topic_hot.stopRefresh();
 					LogUtil.log(result.toString());
 					List<HotTagContentBean> hotItemBeans = new ArrayList<HotTagContentBean>();
 					// Data is replaced only when hasMoreData is true; otherwise the current list
@@ -177,10 +177,13 @@ public class TopicActivity extends BaseActivity implements XListView.IXListViewL
 			@Override
 			public void onComplete(HotTagContentResponse result,
 					String resultString) {
-				// Unlike the refresh path, the indicators stop even when the result is null.
+				// As on the refresh path, the indicators stop even when the result is null.
 				dismissProgressDialog();
 				lv_topic_hot.stopLoadMore();
 				lv_topic_hot.stopRefresh();
+				if (result == null || result.state != 1) {
+					TopicActivity.this.page--;
+				}
 				List<HotTagContentBean> hotItemBeans = new ArrayList<HotTagContentBean>();
 				if (result != null && result.hasMoreData) {
 					hotItemBeans = result.tag_content_list;
