@@ -53,6 +53,10 @@ public class UMSocialService {
         }
     }
 
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        postListeners.remove(listener);
+    }
+
     public void setShareBoardListener(SocializeListeners.UMShareBoardListener listener) {
         boardListener = listener;
     }

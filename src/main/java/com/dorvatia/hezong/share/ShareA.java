@@ -192,5 +192,11 @@ public class ShareA extends BaseActivity{
         }
 
 }
+
+    @Override
+    protected void onDestroy() {
+        mController.unregisterListener(mSnsPostListener);
+        super.onDestroy();
+    }
     
 }
