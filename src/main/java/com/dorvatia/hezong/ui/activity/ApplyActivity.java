@@ -118,7 +118,7 @@ public class ApplyActivity extends BaseActivity {
     }
 
     /**
-     * keyCode is not checked, so any key finishes the activity when one or no entries remain.
+     * The back key finishes the activity when one or no entries remain.
      * Otherwise the event goes to super, which handles back by popping a step.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -126,7 +126,8 @@ public class ApplyActivity extends BaseActivity {
         new StringBuilder().append("onKeyDown  BackStackEntryCount = ")
                 .append(getSupportFragmentManager().getBackStackEntryCount());
         //当前fragment是最后一个fragment
-        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
