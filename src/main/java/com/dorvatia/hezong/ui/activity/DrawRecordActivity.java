@@ -94,10 +94,10 @@ public class DrawRecordActivity extends BaseActivity {
                     @Override
                     public void callBack(JsonObject response, JsonArray responseArray, int statusCode,
                                          String msg, boolean isSuccess) {
-                        // On failure or a null response nothing changes, and the refresh indicator
-                        // is not turned off.
+                        // The refresh indicator is always turned off. On failure or a null response
+                        // the list stays as it is and a load-more page number is stepped back.
+                        drawrecord_refreshlayout.setRefreshing(false);
                         if (isSuccess && response!= null) {
-                            drawrecord_refreshlayout.setRefreshing(false);
                             final DrawRecordList drawRecords = JsonUtil.deserialize(response,DrawRecordList.class);
                             tv_money_sum.setText(drawRecords.getData().getMoney());
 
@@ -116,6 +116,8 @@ public class DrawRecordActivity extends BaseActivity {
                             loadMoreHelper.setNoMoreData(next_page <= 0);
 
                             adapter.setData(records);
+                        } else if (pageNum > 1) {
+                            pageNum--;
                         }
                     }
                 });
