@@ -61,6 +61,8 @@ public class EditNickNameActivity extends BaseActivity{
 
     private String nickName; //编辑后输入的名字
 
+    private boolean layoutListenerAdded;
+
 
 
     @Override
@@ -223,6 +225,8 @@ public class EditNickNameActivity extends BaseActivity{
                 final View decorView = getWindow().getDecorView();
                 // Tapping the field clears it, so the user always types a new name.
                 ed_nick_name.setText("");
+                if (!layoutListenerAdded) {
+                layoutListenerAdded = true;
                 decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -240,6 +244,7 @@ public class EditNickNameActivity extends BaseActivity{
                         }
                     }
                 });
+                }
 
                 ed_nick_name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
