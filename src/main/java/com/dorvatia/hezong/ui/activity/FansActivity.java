@@ -132,7 +132,7 @@ public class FansActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            // The page is advanced before loadData reads it. A failed request leaves it advanced.
+            // The page is advanced before loadData reads it. A failed request steps it back.
             page++;
             loadData();
             StringBuilder builder = new StringBuilder("doLoadMore").append(page);
@@ -163,6 +163,8 @@ public class FansActivity extends BaseActivity {
                         int nextPage = Integer.parseInt(fansModel.getNext_page());
                         loadMoreHelper.setNoMoreData(nextPage <= 0);
                         fansAdapter.setData(fansList);
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
             });
@@ -180,6 +182,8 @@ public class FansActivity extends BaseActivity {
                         int nextPage = Integer.parseInt(fansModel.getNext_page());
                         loadMoreHelper.setNoMoreData(nextPage <= 0);
                         fansAdapter.setData(fansList);
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
             });
