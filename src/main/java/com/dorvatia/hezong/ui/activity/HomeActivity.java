@@ -404,6 +404,9 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
             public void onAnimationEnd(Animation arg0) {
                 // The current page is read again here because the user may have swiped while the
                 // animation ran.
+                if (mLiveList.isEmpty()) {
+                    return;
+                }
                 mChoseLiveVideoInfo = mLiveList.get(viewPager.getCurrentItem());
                 // A room hosted by the user's own phone is not joined.
                 if (mChoseLiveVideoInfo != null && mChoseLiveVideoInfo.getUserPhone().equals(mSelfUserInfo.getUserName())) {
@@ -416,7 +419,9 @@ public class HomeActivity extends BaseActivity implements PullToRefreshBase.OnPu
                     groupId = mChoseLiveVideoInfo.getLiveGroupId();
                     createRoom(roomNum);
                     // Hidden while joining. onResume shows it again.
-                    rl_home.setVisibility(View.GONE);
+                    if (Util.isNetworkAvailable(getApplicationContext())) {
+                        rl_home.setVisibility(View.GONE);
+                    }
                 }
             }
         });
