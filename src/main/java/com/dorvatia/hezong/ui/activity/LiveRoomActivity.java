@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -93,6 +94,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -837,6 +839,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
     public void onResume() {
         super.onResume();
         mIsPaused = false;
+        isBackground = false;
         mQavsdkControl.onResume();
         Log.i(TAG, "onResume" + " switchCamera!! ");
         if (mOnOffCameraErrorCode != 0) {
@@ -846,6 +849,11 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
         if (isAnchor && !mQavsdkControl.getIsEnableCamera()) {
             mQavsdkControl.toggleEnableCamera();
             OpenVideo = true;
+        }
+
+        if (isAnchor) {
+            mQavsdkControl.getAVContext().getAudioCtrl().enableMic(true);
+            OpenVoice = true;
         }
     }
 
@@ -896,6 +904,15 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
         if (mHeartBackgroundTimer != null) {
             mHeartBackgroundTimer.cancel();
             mHeartBackgroundTimer = null;
+        }
+
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+        }
+        TIMManager.getInstance().removeMessageListener(msgListener);
+
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
 
         if (loadingDialog != null) {
@@ -1479,12 +1496,20 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
 
 
         //加载底图
-        Drawable win_drawable_bg = ImageUtil.bitmapToDrawable(ctx, imageLoader.loadImageSync(winMember.getUser_avatar()));
-        Drawable lost_drawable_bg = ImageUtil.bitmapToDrawable(ctx, imageLoader.loadImageSync(lostMember.getUser_avatar()));
-
-
-        win_ll.setBackground(win_drawable_bg);
-        lost_ll.setBackground(lost_drawable_bg);
+        imageLoader.loadImage(winMember.getUser_avatar(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                Drawable win_drawable_bg = ImageUtil.bitmapToDrawable(ctx, loadedImage);
+                win_ll.setBackground(win_drawable_bg);
+            }
+        });
+        imageLoader.loadImage(lostMember.getUser_avatar(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                Drawable lost_drawable_bg = ImageUtil.bitmapToDrawable(ctx, loadedImage);
+                lost_ll.setBackground(lost_drawable_bg);
+            }
+        });
 
         boolean accdient = model.isAccident();
         pkResultClose_iv.setOnClickListener(new View.OnClickListener() {
@@ -1651,7 +1676,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                     case MSG_A_ACCEPT_B_INVITE_GROUP_PK: {
                         //A主播同意了B的请求
                         AcceptInvitedMessage acceptInvitedMessage = JsonUtil.deserialize(customText, AcceptInvitedMessage.class);
-                        if (acceptInvitedMessage.getbID().contains(mSelfUserInfo.getUser_id())) {
+                        if (acceptInvitedMessage.getbID().equals(mSelfUserInfo.getUser_id())) {
                             //自己被选中，打开摄像头开始PK
                             openCameraAndAudio();
                             if (pkWaitTipsDialog != null && pkWaitTipsDialog.isVisible()) {
@@ -1816,7 +1841,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                         boolean isExist = false;
                         for (int i = 0; i < mFXMemberList.size(); i++) {
                             String user_id = mFXMemberList.get(i).getUser_id();
-                            if (enterRoomMessage.getcID().contains(user_id)) {
+                            if (enterRoomMessage.getcID().equals(user_id)) {
                                 isExist = true;
                                 Log.d(TAG, " willguo handleCustomMsg isExist = true  ");
                                 break;
@@ -1913,7 +1938,11 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                     closeFriendVC(mPkId);
                     break;
                 case QUIT_ROOM_BACKGROUND:
-                    quitLive();
+                    if (isAnchor) {
+                        quitLive();
+                    } else {
+                        onMemberExit();
+                    }
                     break;
                 case REQUEST_HOST_VIEW:
                     hostRequestView(mHostStream);
@@ -2081,6 +2110,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                         praiseNumForB = Integer.parseInt(info.getLive_user_praise_num_pk());
                     }
 
+                    mFXMemberList.clear();
                     for (FXMemberInfo memberInfo : fxdata) {
                         if (memberInfo.getUser_type().equals("2")) {
                             hostFXMember = new FXMemberInfo();
@@ -2572,7 +2602,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
             NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 
-            Log.e(TAG, "WL_DEBUG netinfo mobile = " + mobNetInfo.isConnected() + ", wifi = " + wifiNetInfo.isConnected());
+            Log.e(TAG, "WL_DEBUG netinfo mobile = " + (mobNetInfo != null && mobNetInfo.isConnected()) + ", wifi = " + wifiNetInfo.isConnected());
             int netType = Util.getNetWorkType(ctx);
             Log.e(TAG, "WL_DEBUG connectionReceiver getNetWorkType = " + netType);
             mQavsdkControl.setNetType(netType);
