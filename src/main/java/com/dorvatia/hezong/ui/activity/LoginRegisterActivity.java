@@ -2,6 +2,7 @@ package com.dorvatia.hezong.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -235,6 +236,9 @@ public class LoginRegisterActivity extends BaseActivity {
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
 
             uid = mAccessToken.getUid();
+            if (TextUtils.isEmpty(uid)) {
+                return;
+            }
 
             Log.e("=========", uid);
 
