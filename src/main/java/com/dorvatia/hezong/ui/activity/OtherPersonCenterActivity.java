@@ -136,9 +136,9 @@ public class OtherPersonCenterActivity extends BaseActivity {
                         String sex = userBean.getData().getSex();
                         // "1" shows the boy icon, "2" the girl icon, and empty hides the icon. Any
                         // other value leaves the icon from the layout.
-                        if (sex.equals("1")) {
+                        if ("1".equals(sex)) {
                             iv_sex.setBackgroundResource(R.drawable.boy);
-                        } else if (sex.equals("2")) {
+                        } else if ("2".equals(sex)) {
                             iv_sex.setBackgroundResource(R.drawable.girl);
                         } else if (StringUtils.isEmpty(sex)) {
                             // INVISIBLE keeps the icon's space, so the row layout does not shift.
