@@ -18,6 +18,15 @@ public class ReleasLiveActivity$$PermissionProxy implements PermissionProxy<Rele
 
     @Override
     public void denied(ReleasLiveActivity source, int requestCode) {
+        switch (requestCode) {
+            case 2: {
+                source.requestCameraFailed();
+                break;
+            }
+            default: {
+                break;
+            }
+        }
     }
 
     @Override

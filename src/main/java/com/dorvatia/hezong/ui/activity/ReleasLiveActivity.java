@@ -59,6 +59,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMValueCallBack;
 import com.zhy.m.permission.MPermissions;
+import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
@@ -196,6 +197,12 @@ public class ReleasLiveActivity extends BaseActivity implements IWeiboHandler.Re
     public void requestSdcardSuccess() {
         dismissProgressDialog();
         checkSensitive();
+    }
+
+    @PermissionDenied(2)
+    public void requestCameraFailed() {
+        dismissProgressDialog();
+        toShow("需要相机权限才能开始直播");
     }
 
     @Override
