@@ -249,8 +249,12 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				Calendar calender = Calendar.getInstance();
 				calender.setTimeInMillis(System.currentTimeMillis());
 				int currentYear = calender.get(Calendar.YEAR);
-				// Age is the difference of calendar years only. Month and day do not change it.
+				// Age counts whole years: one is taken off while this year's birthday has not come yet.
 				age = currentYear - Integer.parseInt(birthYear);
+				int nowMonth = calender.get(Calendar.MONTH) + 1;
+				if (nowMonth < Integer.parseInt(birthMonth) || (nowMonth == Integer.parseInt(birthMonth) && calender.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthDay))) {
+					age--;
+				}
 				// A type-1 event carries age and constellation to other screens. This activity's
 				// own handler ignores type 1.
 				EventMessage messageEvent_age = new EventMessage(1);

@@ -107,9 +107,13 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
                             //获取当前手机日期
                             Calendar date = Calendar.getInstance();
                             date.setTimeInMillis(System.currentTimeMillis());
-                            // Age counts calendar years only. A birth year 30 below the current
-                            // year shows 30 even if this year's birthday has not come yet.
+                            // Age counts whole years: one is taken off while this year's
+                            // birthday has not come yet.
                             int myageint = date.get(Calendar.YEAR) - Integer.parseInt(year);//年龄
+                            int nowMonth = date.get(Calendar.MONTH) + 1;
+                            if (nowMonth < Integer.parseInt(month) || (nowMonth == Integer.parseInt(month) && date.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(day))) {
+                                myageint--;
+                            }
                             tv_other_age.setText(String.valueOf(myageint));
                         }
 
