@@ -309,7 +309,7 @@ public class RoomFragment extends Fragment{
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     // The cover is used only as the root layout's background, and nothing is shown
                     // on failure.
-                    if (bitmap != null) {
+                    if (bitmap != null && rootLl != null) {
                         BitmapDrawable drawable = new BitmapDrawable(bitmap);
                         rootLl.setBackground(drawable);
                     }
