@@ -333,6 +333,9 @@ public class RecommendationFragment extends BaseFragment implements XListView.IX
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<PlazaResponse>() {
 			@Override
 			public void onComplete(PlazaResponse result, String resultString) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (result != null) {
 					if (result.state.equalsIgnoreCase("1")) {
 						pimgs = result.pimgs;
@@ -515,6 +518,9 @@ public class RecommendationFragment extends BaseFragment implements XListView.IX
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<HotTagResponse>() {
 			@Override
 			public void onComplete(HotTagResponse result, String resultString) {
+				if (getActivity() == null) {
+					return;
+				}
 				// This response carries state as an int, unlike the string state of the banner and
 				// category responses. hotList is stored before initHotTags so that clicks on the
 				// six fixed views can read it.

@@ -182,6 +182,9 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                             new RequestCallBack() {
                                 @Override
                                 public final void callBack(JsonObject jobj, JsonArray jres, int code, String msg, boolean success) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (success) {
                                         Toast.makeText(getActivity(), "验证码已发送，请查收", Toast.LENGTH_SHORT).show();
                                         countDownTimer = new CodeCountDownTimer();
@@ -206,6 +209,9 @@ public class BoundPhoneFragement extends Fragment implements TextWatcher, View.O
                             new RequestCallBack() {
                                 @Override
                                 public final void callBack(JsonObject jobj, JsonArray jres, int code, String msg, boolean success) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (success) {
                                             bt_fragment.setEnabled(true);
                                         ApplyActivity mActivity = (ApplyActivity) getActivity();

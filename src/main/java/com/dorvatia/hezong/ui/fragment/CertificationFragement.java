@@ -386,6 +386,9 @@ public class CertificationFragement extends Fragment implements View.OnClickList
         postRequest("/Assigned/Qiniu_token/", apiParams.getQiniuToken("img"), new RequestCallBack() {
             @Override
             public void callBack(JsonObject response, JsonArray gson, int statusCode, String errorStr, boolean success) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success){
                     if (response != null){
                         uploadToken = response.get("qiniu_token").getAsString();
@@ -398,6 +401,9 @@ public class CertificationFragement extends Fragment implements View.OnClickList
                             uploadManager.put(imagePath, null, uploadToken, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String s, ResponseInfo info, JSONObject jsonObject) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
 
                                     ((BaseActivity) getActivity()).dismissProgressDialog();
                                     if (info.statusCode==200){
@@ -417,6 +423,9 @@ public class CertificationFragement extends Fragment implements View.OnClickList
                                                 postRequest("/Certificate/Auth/", apiParams.getCertificateAuthParams(UserInfo.getInstance().getUser_id(),idType,userName,idNumber,uploadedKeys), new RequestCallBack() {
                                                     @Override
                                                     public void callBack(JsonObject response, JsonArray gson, int statusCode, String errorStr, boolean success) {
+                                                        if (getActivity() == null) {
+                                                            return;
+                                                        }
                                                         ((BaseActivity) getActivity()).dismissProgressDialog();
                                                         if (success){
                                                             if (response != null){

@@ -149,6 +149,9 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
                 requestData("/interaction/follow/", new AppClient().setFollowUser(currentUserId, targetUserId), "", new RequestCallBack() {
                     @Override
                     public final void callBack(JsonObject json, JsonArray gson, int status_code, String msg, boolean is_sort_json) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (json != null) {
                             UserBean userBean = JsonUtil.deserialize(json, UserBean.class);
                             Toast.makeText(getActivity(), userBean.getMsg(), Toast.LENGTH_SHORT).show();

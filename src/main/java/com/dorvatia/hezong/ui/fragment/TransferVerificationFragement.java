@@ -246,6 +246,9 @@ public class TransferVerificationFragement extends Fragment implements View.OnCl
         RequestCallBack back = new RequestCallBack() {
             @Override
             public final void callBack(JsonObject json, JsonArray gson, int status_code, String msg, boolean is_success) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).dismissProgressDialog();
                 if (is_success) {
                     if (json != null) {

@@ -128,6 +128,9 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
             @Override
             public final void callBack(JsonObject response,
                                        JsonArray jsonMessage, int statusCode, String message, boolean success) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure only a toast is shown and every cached field keeps its previous
                 // value. A successful call with a null body changes nothing.
                 if (success) {
