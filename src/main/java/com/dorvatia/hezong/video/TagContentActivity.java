@@ -89,8 +89,9 @@ public class TagContentActivity extends BaseActivity implements XListView.IXList
         // The screen width becomes the side of each square cover.
         adapter = new TagContentAdapter(TagContentActivity.this, bitmapUtils, config,config2,getScreenWidth());
 
-        // Loads page 1 directly; the page field is not reset here.
-        getDataFromServer(tag_id, 1);
+        // Resets the page field and loads page 1.
+        page=1;
+        getDataFromServer(tag_id, page);
         xlistview_video_list.setAdapter(adapter);
         xlistview_video_list.setXListViewListener(this);
         xlistview_video_list.setPullLoadEnable(true);
@@ -132,8 +133,8 @@ public class TagContentActivity extends BaseActivity implements XListView.IXList
         getMoreDataFromServer(tag_id,page);
     }
     /**
-     * Replaces the adapter's whole list with the result. stopRefresh and stopLoadMore run only
-     * when state is 1.
+     * Replaces the adapter's whole list with the result. stopRefresh and stopLoadMore run on every
+     * reply.
      */
     public void getDataFromServer(String tag_id,int page){
         showProgressDialog();
@@ -144,11 +145,11 @@ public class TagContentActivity extends BaseActivity implements XListView.IXList
                     @Override
                     public void onComplete(HotTagContentResponse result, String resultString) {
                         dismissProgressDialog();
+                        xlistview_video_list.stopLoadMore();
+                        xlistview_video_list.stopRefresh();
                         if(result!=null) {
                             if (result.state == 1) {
                                 LogUtil.log("SAKI", Log.VERBOSE, result.toString() + "====");
-                                xlistview_video_list.stopLoadMore();
-                                xlistview_video_list.stopRefresh();
                                 adapter.setData(result.tag_content_list);
                                 adapter.notifyDataSetChanged();
 
@@ -174,6 +175,10 @@ public class TagContentActivity extends BaseActivity implements XListView.IXList
 
                     @Override
                     public void onComplete(HotTagContentResponse result, String resultString) {
+                        xlistview_video_list.stopLoadMore();
+                        if(result==null||result.state!=1){
+                            TagContentActivity.page--;
+                        }
                         if(result!=null){
                             if(result.state==1){
 
