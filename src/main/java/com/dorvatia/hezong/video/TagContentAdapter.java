@@ -103,6 +103,9 @@ public class TagContentAdapter extends BaseAdapter {
         if(!bean.get(position).type.equalsIgnoreCase("1")){
             holder.iv_hot_fragment_play.setVisibility(View.GONE);
             holder.setTag("gone");
+        }else{
+            holder.iv_hot_fragment_play.setVisibility(View.VISIBLE);
+            holder.setTag(null);
         }
         // The cover is square, both sides m_width. For example, a width of 720 gives a 720x720
         // cover.
