@@ -424,6 +424,9 @@ public class VideoDetailActivity extends BaseActivity implements
 			// type is flipped before the request, so getLikeContentFromServer sends the new state.
 			// The like count is changed locally by one and is not read back from the server, so
 			// the label must hold a plain integer.
+			if (type == null) {
+				break;
+			}
 			if (type.equalsIgnoreCase("like")) {
 				type = "unlike";
 				showToast("不喜欢");
@@ -442,6 +445,9 @@ public class VideoDetailActivity extends BaseActivity implements
 			getLikeContentFromServer(softApplication.getUserId_2(), content_id);
 			break;
 		case R.id.tv_video_detail_like:
+			if (type == null) {
+				break;
+			}
 			if (type.equalsIgnoreCase("like")) {
 				type = "unlike";
 				showToast("不喜欢");
@@ -816,6 +822,9 @@ public class VideoDetailActivity extends BaseActivity implements
 		LogUtil.log("fuck===========");
 		// The player is created only once the surface exists, because setDisplay needs a ready
 		// surface holder. The holder callback is registered when the cover is clicked.
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setDisplay(surfaceHolder);
