@@ -35,7 +35,7 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 	private String category_name;
 	/**
 	 * Static, so the value is shared by every instance of this activity. onRefresh resets it to 1,
-	 * but the first load in initView passes 1 without touching it.
+	 * and so does the first load in initView.
 	 */
 	private static int page = 1;
 	public BitmapDisplayConfig config;
@@ -89,7 +89,8 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 		// Image loading pauses during a fling but not during an ordinary scroll.
 		xlistview_video_list.setOnScrollListener(new PauseOnScrollListener(bitmapUtils, false,true));
 		LogUtil.log("LLLLLLLLLLLLLL"+category_id);
-		getDataFromServer(category_id,1);
+		page = 1;
+		getDataFromServer(category_id,page);
 	}
 
 
@@ -129,12 +130,12 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 		 this.getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<VideoListResponse>() { 
 				@Override 
 				public void onComplete(VideoListResponse result, String resultStr) { 
-					// Only a non-null response with state 1 changes anything. Any other outcome
-					// leaves the progress dialog and the refresh/load-more indicators as they are.
+					// The progress dialog and the refresh/load-more indicators are always dismissed.
+					// Only a non-null response with state 1 changes the data.
+					dismissProgressDialog(); 
+					xlistview_video_list.stopLoadMore();
+					xlistview_video_list.stopRefresh();
 					if (result != null && result.state == 1) { 
-						dismissProgressDialog(); 
-						xlistview_video_list.stopLoadMore();
-						xlistview_video_list.stopRefresh();
 						List<VideoListBean> bean = result.plaza_video;
 						// This replaces the adapter's list with the page-1 result.
 						adapter.setData(bean);
@@ -150,14 +151,21 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 		 this.getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<VideoListResponse>() { 
 				@Override 
 				public void onComplete(VideoListResponse result, String resultStr) { 
+					dismissProgressDialog(); 
+					xlistview_video_list.stopLoadMore();
+					xlistview_video_list.stopRefresh();
+					if (result == null || result.state != 1) {
+						VideoListActivity.page--;
+					}
 					if (result != null && result.state == 1) { 
-						dismissProgressDialog(); 
-						xlistview_video_list.stopLoadMore();
-						xlistview_video_list.stopRefresh();
 						List<VideoListBean> bean = result.plaza_video;
-						// This appends to the list the adapter already holds. A list must already
-						// be set, because getData is dereferenced here.
-						adapter.getData().addAll(bean);
+						// This appends to the list the adapter already holds, or sets it if
+						// the adapter has no list yet.
+						if (adapter.getData() == null) {
+							adapter.setData(bean);
+						} else {
+							adapter.getData().addAll(bean);
+						}
 						adapter.notifyDataSetChanged();
 					}
 				}
