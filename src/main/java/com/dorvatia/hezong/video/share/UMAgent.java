@@ -116,6 +116,7 @@ public class UMAgent {
 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA platform) {
+                onComplete.onFailed("\u6388\u6743\u5931\u8d25...");
             }
 
             @Override
@@ -342,7 +343,7 @@ public class UMAgent {
 
     /**
      * onComplete fires only after a 200 user info response with a non-null map. onFailed gets null
-     * when no id was returned, or a message when the user info lookup fails. onCancel fires when
+     * when no id was returned, or a message when authorization or the user info lookup fails. onCancel fires when
      * the user cancels authorization.
      */
     public interface OnComplete {
