@@ -258,6 +258,15 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
+    }
+
     /*start******************************************* 新浪授权  ***************************************************************/
     final class WeiboAuthListener implements com.sina.weibo.sdk.auth.c {
         @Override
@@ -265,7 +274,12 @@ public class LoginActivity extends BaseActivity implements LoginListener {
             // 从 Bundle 中解析 Token
             accessToken = b.a(values);
             expiresTime = accessToken.b();
-            long uid = Long.parseLong(expiresTime);
+            long uid;
+            try {
+                uid = Long.parseLong(expiresTime);
+            } catch (NumberFormatException e) {
+                return;
+            }
             WeiboUsersApi weiboAPI = new WeiboUsersApi(LoginActivity.this, "YOUR_WEIBO_APP_KEY", accessToken);
             weiboAPI.requestUser(uid,new d(){
                 @Override
