@@ -117,6 +117,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
 
     Countdown mCountdownTimer;
 
+    private SmsObserver mSmsObserver;
+
 
     @Override
     protected final int getLayoutId() {
@@ -167,9 +169,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
     @Override
     public final void registerSmsObserver() {
         // 注册短信到来的监听
-        SmsObserver smsObserver = new SmsObserver(new Handler(), RegisterActivity.this, mSmsCodeInput);
+        mSmsObserver = new SmsObserver(new Handler(), RegisterActivity.this, mSmsCodeInput);
         Uri uri = Uri.parse("content://sms/");
-        getContentResolver().registerContentObserver(uri, true, smsObserver);
+        getContentResolver().registerContentObserver(uri, true, mSmsObserver);
     }
 
     /**
@@ -407,6 +409,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
             mCountdownTimer.cancel();
             mCountdownTimer = null;
         }
+
+        if (mSmsObserver != null) {
+            getContentResolver().unregisterContentObserver(mSmsObserver);
+            mSmsObserver = null;
+        }
     }
 
     @Override
@@ -511,7 +518,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
 
             mExpires_in = mAccessToken.b();
 
-            long expire = Long.parseLong(mExpires_in);
+            long expire;
+            try {
+                expire = Long.parseLong(mExpires_in);
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             final WeiboUserInfoRequest mWeiboUserInfoRequest = new WeiboUserInfoRequest(
                     RegisterActivity.this, APP_KEY, mAccessToken);
