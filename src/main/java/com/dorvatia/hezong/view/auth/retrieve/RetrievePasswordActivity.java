@@ -41,6 +41,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     private boolean isSecondPage;
     private TextView titleView;
     SendCodeCountDownTimer sendCodeTimer;
+    private SmsObserver smsObserver;
     private final String secondPageKey = "isSecondPage?";
     private final String telephoneKey = "telephone";
 
@@ -93,8 +94,17 @@ public class RetrievePasswordActivity extends BaseActivity {
         sendCodeButton.setOnClickListener(this);
 
         //短信验证
-        SmsObserver smsObserver = new SmsObserver(new Handler(), this, codeEdit);
+        smsObserver = new SmsObserver(new Handler(), this, codeEdit);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -144,15 +154,17 @@ public class RetrievePasswordActivity extends BaseActivity {
                                         @Override
                                         public void callBack(j jData, f jsonArray, int code, String msg, boolean isSuccess) {
                                             dismissLoading();
-                                            new StringBuilder("jData:").append(jData.toString());
+                                            new StringBuilder("jData:").append(jData);
                                             if (isSuccess) {
                                                 showToast("验证码已发送，请查收");
                                                 sendCodeTimer = new SendCodeCountDownTimer();
                                                 sendCodeTimer.start();
                                                 nextButton.setEnabled(true);
-                                            } else {
+                                            } else if (jData != null) {
                                                 String body = jData.b("msg").b();
                                                 showToast(body);
+                                            } else {
+                                                showToast(msg);
                                             }
                                         }
                                     });
