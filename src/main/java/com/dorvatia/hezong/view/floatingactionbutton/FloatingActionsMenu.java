@@ -66,6 +66,7 @@ public class FloatingActionsMenu extends LinearLayout {
             if (child != mAddButton) {
                 child.setAlpha(mExpanded ? 1f : 0f);
                 child.setClickable(mExpanded);
+                child.setEnabled(mExpanded);
             }
         }
     }
