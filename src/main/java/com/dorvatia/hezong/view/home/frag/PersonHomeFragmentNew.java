@@ -178,9 +178,9 @@ public class PersonHomeFragmentNew extends BaseFragment implements View.OnClickL
                             // "1" shows the boy icon, "2" the girl icon, and an empty value hides
                             // the icon. Any other value leaves the icon as it was.
                             String sex = userBean.getData().getSex();
-                            if(sex.equals("1")){
+                            if("1".equals(sex)){
                                 iv_sex.setBackgroundResource(R.drawable.boy);
-                            }else if(sex.equals("2")){
+                            }else if("2".equals(sex)){
                                 iv_sex.setBackgroundResource(R.drawable.girl);
                             }else if(StringUtils.isEmpty(sex)){
                                 iv_sex.setVisibility(View.INVISIBLE);
