@@ -75,8 +75,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         // holds.
         int index = (Integer) v.getTag();
         int bar = this.selectedIndex;
-        // The current item is always cleared first. The clicked item is selected and stored only
-        // when a listener is set, so without one a click just clears the selection.
+        // The current item is always cleared first. The clicked item is then selected and stored.
         if ( bar != -1 ) {
             if ( bar > items.size() ) {
                 throw new RuntimeException( "the value of default bar item can not bigger than string array's" + " length" );
@@ -84,7 +83,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
             View view = items.get( bar );
             view.setSelected( false );
         }
-        if ( index != -1 && null != this.listener ) {
+        if ( index != -1 ) {
             if ( index > items.size() ) {
                 throw new RuntimeException( "the value of default bar item can not bigger than string array's" + " length" );
             }
