@@ -182,7 +182,7 @@ public class InvitedDialog
 		@Override
 		public final void onFinish() {
 			org.greenrobot.eventbus.EventBus.getDefault().c(new InvitedCancelEvent(InvitedDialog.this.userId, InvitedDialog.this.userName));
-			InvitedDialog.this.dismiss();
+			InvitedDialog.this.dismissAllowingStateLoss();
 		}
 
 		@Override
