@@ -121,7 +121,7 @@ public class NewGiftShopDialog extends DialogFragment {
     void send() {
         // Second guard on top of ButterKnife's click debouncing, so a quick double tap does not
         // post the gift twice.
-        if (!ViewUtil.isFastClick()) {
+        if (!ViewUtil.isFastClick() && !pageViews.isEmpty()) {
             int currentPageIndex = giftshopViewpager.getCurrentItem();
             GiftAdapter giftAdapter = (GiftAdapter) pageViews.get(currentPageIndex).getAdapter();
             // -1 means no gift is selected on this page
@@ -136,7 +136,12 @@ public class NewGiftShopDialog extends DialogFragment {
                 ObjectAnimator.ofFloat(giftSend, "scaleY", new float[]{1.0f, 0.5f, 1.0f}).setDuration(300L).start();
                 // The count is whatever text chooseNum or the keyboard send action copied into the
                 // label, so it must hold a plain integer.
-                int giftcount = Integer.parseInt(giftNum.getText().toString());
+                int giftcount;
+                try {
+                    giftcount = Integer.parseInt(giftNum.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Cost is the star price times the count. For example, a price of "10" and a count
                 // of 3 needs a balance of at least 30.
                 if (balance < Integer.parseInt(giftPages.get(currentPageIndex).get(currentPosition).getStar()) * giftcount) {
@@ -395,7 +400,10 @@ public class NewGiftShopDialog extends DialogFragment {
 
             @Override
             public void callBack(JsonObject obj, JsonArray calljs, int reqsult, String ret, boolean response) {
-
+                // The views are unbound once the dialog is closed, so a late reply is dropped.
+                if (giftshopViewpager == null) {
+                    return;
+                }
                 if (obj != null) {
                     if (response) {
                         GiftModel mGiftModel = JsonUtil.deserialize(obj, GiftModel.class);
