@@ -86,6 +86,9 @@ public class ReportBottomDialog extends DialogFragment {
 						// followed.
 						BaseModel model = JsonUtil.deserialize(result,
 								BaseModel.class);
+						if (model == null || persondialogAttened == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), model.msg,
 								Toast.LENGTH_SHORT).show();
 						if (model.msg.equals("关注成功")) {
@@ -189,6 +192,9 @@ public class ReportBottomDialog extends DialogFragment {
 							String errorMsg, boolean flag) {
 						// A failed request closes the dialog. A successful one with a null body
 						// leaves the default texts in place.
+						if (persondialogAttened == null) {
+							return;
+						}
 						if (flag) {// 成功返回
 							if (result != null) {
 								UserBean obj = JsonUtil.deserialize(result,
