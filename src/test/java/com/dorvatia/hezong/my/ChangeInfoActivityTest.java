@@ -1,6 +1,7 @@
 package com.dorvatia.hezong.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,21 @@ public class ChangeInfoActivityTest {
         FStart.waitFor("refused", () -> "用户昵称已被占用".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!edit.isFinishing());
         assertEquals(before, user("10001").nick_name);
+    }
+
+    /** The server gone while saving: the failure is shown and the progress dialog closes. */
+    @Test
+    public void failedSaveIsShown() throws Exception {
+        final ChangeInfoActivity edit = openEditor();
+        server.stop();
+        try {
+            edit.findViewById(R.id.iv_right).performClick();
+            FStart.waitFor("failure shown", () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(edit.isFinishing());
+        } finally {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
     }
 
     static OtherResponse user(String id) throws Exception {
