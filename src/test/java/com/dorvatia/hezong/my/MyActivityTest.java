@@ -2,6 +2,7 @@ package com.dorvatia.hezong.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -98,6 +100,20 @@ public class MyActivityTest {
                 && "1".equals(text(my, R.id.tv_my_fans_num)));
     }
 
+    /** P1: the profile could not be loaded; the header's right button then does nothing. */
+    @Test
+    public void rightButtonWithoutProfile() throws Exception {
+        server.stop();
+        try {
+            MyActivity my = open(MyActivity.class, "user_id", "10002");
+            FStart.waitFor("load failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+            my.findViewById(R.id.tv_right).performClick();
+            assertNull(shadowOf(my).getNextStartedActivity());
+        } finally {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+    }
+
     /** P1, P3, P4-P7, P9: own profile, its tabs, the edit button and hiding the header. */
     @Test
     public void ownProfileTabsEditAndHeader() throws Exception {
@@ -113,11 +129,14 @@ public class MyActivityTest {
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("content_type"));
 
+        open(MyActivity.class, "user_id", "10002"); // another profile opened meanwhile
         my.findViewById(R.id.ll_activity_my_pic_fragment).performClick();
         FStart.waitFor("picture tab", () -> {
             GridView pics = (GridView) my.findViewById(R.id.gv_my_pic);
             return pics != null && pics.getAdapter() != null && pics.getAdapter().getCount() == 1;
         });
+        ((GridView) my.findViewById(R.id.gv_my_pic)).performItemClick(null, 0, 0);
+        assertTrue(shadowOf(my).getNextStartedActivity().getStringExtra("avatar").endsWith("picture1.jpg"));
         my.findViewById(R.id.ll_activity_my_sky_fragment).performClick();
         my.findViewById(R.id.ll_activity_my_info_fragment).performClick();
         FStart.waitFor("info tab", () -> my.findViewById(R.id.tv_user_city) != null
@@ -236,6 +255,21 @@ public class MyActivityTest {
         FStart.waitFor("server forgot the follow", () -> "关注".equals(text(other, R.id.tv_right)));
         other.findViewById(R.id.tv_right).performClick(); // follow again, back to the seed
         FStart.waitFor("followed again", () -> "取消关注".equals(text(other, R.id.tv_right)));
+    }
+
+    /** P11: two rows unfollowed before the replies come; each reply drops its own row. */
+    @Test
+    public void followListTwoUnfollows() throws Exception {
+        String id = devUserWith(3);
+        SoftApplication.softApplication.setUserId(id);
+        final GuanZhuActivity mine = open(GuanZhuActivity.class, "user_id", id);
+        final ListView list = (ListView) mine.findViewById(R.id.xlistview_activity_guanzhu);
+        FStart.waitFor("my follows", () -> rows(list) == 3);
+        String kept = nick(list, 3, R.id.tv_activity_guanzhu_nickname);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_guanzhu).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_guanzhu).performClick();
+        FStart.waitFor("rows dropped", () -> rows(list) == 1);
+        assertEquals(kept, nick(list, 1, R.id.tv_activity_guanzhu_nickname));
     }
 
     /** P12: the read-only profile and its links. */
