@@ -2,6 +2,7 @@ package com.dorvatia.hezong.popupwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,8 @@ public class StarGiftTest {
         PopupWindow popup = shadowOf(SoftApplication.softApplication).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         final View pop = popup.getContentView();
+        pop.findViewById(R.id.star_tianqin).performClick(); // before the constellations arrive: nothing opens
+        assertNull(shadowOf(detail).getNextStartedActivity());
         FStart.waitFor("balance", () -> "余额:100星币".equals(text(pop, R.id.monery_text)));
 
         // G5: two fixed stars
