@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -92,6 +93,9 @@ public class ApplyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyActivity.class).putExtra("step", 1);
         ApplyActivity a = Robolectric.buildActivity(ApplyActivity.class, intent).setup().get();
         BAccounts.waitUntil(showing(a, com.dorvatia.hezong.ui.fragment.BoundPhoneFragement.class));
+        // a key other than Back leaves the wizard open
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(a.isFinishing());
         type(a, R.id.et_userphone_apply, "13800000751");
         a.findViewById(R.id.btn_sendcode_apply).performClick();
         BAccounts.waitForToast("验证码已发送，请查收");
@@ -148,6 +152,22 @@ public class ApplyActivityTest {
 
         a.findViewById(R.id.btn_back_new).performClick();
         BAccounts.waitUntil(showing(a, ApplyStepFragment.class));
+    }
+
+    @Test
+    public void leavingTheCardStepBeforeItsReplyKeepsTheWizard() throws Exception {
+        BProfile.signIn("13800000753");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyActivity.class).putExtra("step", 4);
+        ApplyActivity a = Robolectric.buildActivity(ApplyActivity.class, intent).setup().get();
+        BAccounts.waitUntil(showing(a, TransferVerificationFragement.class));
+        type(a, R.id.et_account_number, "6222021234567890");
+        a.findViewById(R.id.btn_submit).performClick();
+        a.findViewById(R.id.btn_back_new).performClick();
+        BAccounts.waitUntil(showing(a, CertificationFragement.class));
+        // the reply reaches the step left behind
+        long end = System.currentTimeMillis() + 2000;
+        BAccounts.waitUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(showing(a, CertificationFragement.class).call());
     }
 
     @Test
