@@ -5,6 +5,8 @@ import com.dorvatia.hezong.base.StarApplication;
 import com.dorvatia.hezong.utils.SharePreManager;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
+
 /** Test fixture for the B "me" screens: a signed-in account on stubs/server and its profile there. */
 public final class BProfile {
 
@@ -37,5 +39,23 @@ public final class BProfile {
     public static JsonObject info(String id) throws Exception {
         return post("/User/Get_user_info/", "{\"user_id\":\"" + id + "\",\"to_user_id\":\"" + id + "\"}")
                 .getAsJsonObject("data");
+    }
+
+    /** Whole years from the birthday (month 1 to 12) to today, as the profile pages show the age. */
+    public static String age(int year, int month, int day) {
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - year;
+        int nowMonth = now.get(Calendar.MONTH) + 1;
+        if (nowMonth < month || nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day) age--;
+        return String.valueOf(age);
+    }
+
+    /** The birthday (in seconds, as the server keeps it) of someone who turns 20 tomorrow: 19 today. */
+    public static String turns20Tomorrow() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, -20);
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 12);
+        return String.valueOf(c.getTimeInMillis() / 1000);
     }
 }

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
 import stubserver.StubServer;
 
 /** Another user's page: header, details with age and constellation, follow, report and the lists. */
@@ -52,13 +50,16 @@ public class OtherPersonCenterActivityTest {
         BAccounts.waitUntil(() -> "新朋友0742".equals(text(page, R.id.tv_nick_name_other)) && "签名".equals(text(page, R.id.tv_other_person_nick)));
         assertEquals("0", text(page, R.id.tv_fans_sum_other));
         assertEquals(other, text(page, R.id.tv_other_xingshangid));
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2000), text(page, R.id.tv_other_age));
+        assertEquals(BProfile.age(2000, 3, 25), text(page, R.id.tv_other_age));
         assertEquals("白羊座", text(page, R.id.tv_other_constellation));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_income).getVisibility());
 
+        BProfile.post("/User/Update_info/", "{\"user_id\":\"" + other + "\",\"birthday\":\"" + BProfile.turns20Tomorrow() + "\"}");
         page.findViewById(R.id.bt_follow).performClick();
         BAccounts.waitForToast("关注成功");
         BAccounts.waitUntil(() -> page.findViewById(R.id.rl_income).getVisibility() == View.GONE);
+        // reloaded after the follow: not a year older before the birthday
+        assertEquals("19", text(page, R.id.tv_other_age));
         assertEquals("1", BProfile.info(other).get("fans_num").getAsString());
         page.findViewById(R.id.bt_follow).performClick();
         BAccounts.waitForToast("取消关注成功");
