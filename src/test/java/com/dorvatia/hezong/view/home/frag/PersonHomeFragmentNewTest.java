@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
 import stubserver.StubServer;
 
 /** The "me" tab of the B home: header, details, balances and the certification button. */
@@ -86,7 +84,7 @@ public class PersonHomeFragmentNewTest {
         assertEquals("新朋友0701", text(home, R.id.tv_nick_name_other));
         assertEquals("0", text(home, R.id.tv_about_other));
         assertEquals(id, text(home, R.id.tv_xingshangid));
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2000), text(home, R.id.tv_age));
+        assertEquals(BProfile.age(2000, 3, 25), text(home, R.id.tv_age));
         assertEquals("白羊座", text(home, R.id.tv_constellation));
         assertEquals("0", text(home, R.id.tv_balance));
         assertEquals("0", text(home, R.id.tv_user_gift_money));
@@ -104,6 +102,11 @@ public class PersonHomeFragmentNewTest {
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class, wallet).setup().get();
         assertEquals("钱包", ((TextView) w.findViewById(R.id.tv_title)).getText().toString());
         BAccounts.waitUntil(() -> "0".equals(((TextView) w.findViewById(R.id.balances)).getText().toString()));
+
+        // not a year older before the birthday
+        BProfile.post("/User/Update_info/", "{\"user_id\":\"" + id + "\",\"birthday\":\"" + BProfile.turns20Tomorrow() + "\"}");
+        HomePageActivity again = meTab().get();
+        BAccounts.waitUntil(() -> "19".equals(text(again, R.id.tv_age)));
     }
 
     @Test
