@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.dorvatia.hezong.live.immodel.LiveResultModle;
 import com.dorvatia.hezong.model.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.av.sdk.AVAudioCtrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +64,7 @@ public class LiveRoomActivityTest {
     private static StubServer server;
 
     private UserInfo me;
+    private ActivityController<LiveRoomActivity> controller;
     private LiveRoomActivity room;
     private LiveFixture.Peer host;
     private String chatId;
@@ -125,7 +129,8 @@ public class LiveRoomActivityTest {
             if (chatId.equals(b.getChat_id())) bean = b;
         }
         Intent intent = LiveRoomActivity.getLiveRoomIntent(RuntimeEnvironment.getApplication(), bean);
-        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
+        room = controller.get();
         idleFor(1100);
         host.await("4000");
         // the room's member list (/User/Get_room_user_info) holds the viewer
@@ -143,7 +148,8 @@ public class LiveRoomActivityTest {
         Intent intent = LiveFixture.nextStarted();
         chatId = intent.getStringExtra("groupid");
         LiveFixture.topActivity(LiveRoomActivity.class);
-        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
+        room = controller.get();
         LiveFixture.waitUntil(() -> "1".equals(text(R.id.guest_count_tv)));
     }
 
@@ -273,6 +279,22 @@ public class LiveRoomActivityTest {
     }
 
     @Test
+    public void unansweredInviteLapsesWhileTheAppIsAway() throws Exception {
+        watch();
+        host.send("C2C", me.getUserName(), "{\"cmdID\":\"1005\",\"cID\":\"" + me.getUser_id() + "\"}");
+        idleFor(100);
+        LiveFixture.waitUntil(() -> {
+            click(R.id.liveroom_bottom_pk_fl);
+            return room.getSupportFragmentManager().findFragmentByTag("pkWaitTipsDialog") != null;
+        });
+        host.await("1000");
+
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idleFor(31000);
+        assertEquals(me.getUser_id(), host.await("1002").get("selfID").getAsString());
+    }
+
+    @Test
     public void hostPicksAChallengerAndSeesTheTiedResult() throws Exception {
         goLive();
         LiveFixture.Peer guest = viewer();
@@ -319,6 +341,29 @@ public class LiveRoomActivityTest {
         // a quit from the dialog is no accident: closing the result keeps the live going
         click(R.id.close_pkresult_iv);
         assertFalse(room.isFinishing());
+    }
+
+    /** A guest back in time stays in the PK; one away too long leaves the room as a viewer does. */
+    @Test
+    public void chosenGuestAwayTooLongLeavesAsAViewer() throws Exception {
+        watch();
+        host.send("Group", chatId, "{\"cmdID\":\"1001\",\"aID\":\"" + host.userId() + "\",\"bID\":\""
+                + me.getUser_id() + "\",\"bStream\":\"" + me.getUserName() + "\"}");
+        host.await("1006");
+        Field away = LiveRoomActivity.class.getDeclaredField("backgroundTime"); // seconds, counted once a second
+        away.setAccessible(true);
+
+        controller.pause().resume();
+        away.setInt(room, 19);
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            idleFor(10);
+        }
+        assertFalse(room.isFinishing());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.progressbar_pk).getVisibility());
+
+        controller.pause();
+        away.setInt(room, 19);
+        assertEquals(me.getUser_id(), host.await("2002").get("cID").getAsString());
     }
 
     @Test
@@ -440,6 +485,17 @@ public class LiveRoomActivityTest {
     }
 
     @Test
+    public void membersFetchedAgainAreCountedOnce() throws Exception {
+        watch();
+        int before = Integer.parseInt(text(R.id.guest_count_tv));
+        new LiveFixture.Peer(LiveFixture.newPhone()).joinGroup(chatId);
+        // the AV room reports the join on the server: the room asks for its members again
+        room.sendBroadcast(new Intent("com.tencent.avsdk.ACTION_INSERT_ROOM_TO_SERVER_COMPLETE"));
+        LiveFixture.waitUntil(() -> !String.valueOf(before).equals(text(R.id.guest_count_tv)));
+        assertEquals(String.valueOf(before + 1), text(R.id.guest_count_tv));
+    }
+
+    @Test
     public void reportAndFollowFromTheHostAvatar() throws Exception {
         watch();
         LiveFixture.waitUntil(() -> Integer.parseInt(text(R.id.guest_count_tv)) >= 1);
@@ -509,11 +565,24 @@ public class LiveRoomActivityTest {
     }
 
     @Test
+    public void hostIsHeardAgainAfterComingBack() throws Exception {
+        goLive();
+        AVAudioCtrl audio = StarApplication.getQavsdkControl().getAVContext().getAudioCtrl();
+        Field mic = AVAudioCtrl.class.getDeclaredField("micEnabled");
+        mic.setAccessible(true);
+        controller.pause().stop();
+        assertFalse(mic.getBoolean(audio));
+        controller.start().resume();
+        assertTrue(mic.getBoolean(audio));
+    }
+
+    @Test
     public void networkChangeReachesQavsdkControl() throws Exception {
         watch();
         ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a device without mobile data
         room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleFor(10);
         Field netType = QavsdkControl.class.getDeclaredField("mNetType");
