@@ -2,6 +2,7 @@ package com.dorvatia.hezong.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +118,22 @@ public class ReleasLiveActivityTest {
         LiveFixture.waitForToast("标题含有敏感词!");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(listedRoom(me.getUser_id()));
+    }
+
+    @Test
+    public void refusedCameraTakesTheProgressAway() throws Exception {
+        LiveFixture.signIn(LiveFixture.newPhone());
+        LiveFixture.topActivity(ReleasLiveActivity.class);
+        ReleasLiveActivity a = Robolectric.setupActivity(ReleasLiveActivity.class);
+        goLive(a, "今晚唱歌");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(progress.isShowing());
+        assertEquals("需要相机权限才能开始直播", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
