@@ -65,5 +65,15 @@ public class NewGiftShopDialogTest {
         dialog.giftSend.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the count opened and confirmed untyped holds no number: nothing is sent
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.giftNum.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.edittextSendcommentBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        dialog.giftSend.performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
