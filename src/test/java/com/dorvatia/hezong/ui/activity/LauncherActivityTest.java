@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dorvatia.hezong.R;
@@ -78,6 +79,12 @@ public class LauncherActivityTest {
         assertEquals(choice.getString(R.string.weixin_anzhuang), ShadowToast.getTextOfLatestToast());
         choice.findViewById(R.id.tv_blog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(choice).getNextStartedActivity());
+        assertEquals(false, choice.isFinishing());
+        // a Weibo sign-in that comes back with a code and no uid keeps the choice open
+        Bundle codeOnly = new Bundle();
+        codeOnly.putString("code", "4a1b");
+        choice.new AuthListener().onComplete(codeOnly);
         assertEquals(null, shadowOf(choice).getNextStartedActivity());
         assertEquals(false, choice.isFinishing());
     }
