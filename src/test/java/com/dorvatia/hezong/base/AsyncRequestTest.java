@@ -113,6 +113,14 @@ public class AsyncRequestTest {
     }
 
     @Test
+    public void replyWithoutCodeReachesTheFailureBranch() throws Exception {
+        // a path of the F generation answers {"state", "msg"} with no "code"
+        Reply reply = post("/user/check_username/", DES.encryptDES("{\"user_name\":\"13900000001\"}"));
+        assertFalse(reply.ok);
+        assertNull(reply.json);
+    }
+
+    @Test
     public void unreachableServerReachesTheFailureBranch() throws Exception {
         Reply reply = new Reply();
         new AsyncRequest(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/User/Live_login/",
