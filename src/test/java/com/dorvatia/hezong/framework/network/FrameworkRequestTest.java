@@ -267,6 +267,7 @@ public class FrameworkRequestTest {
         DetailTagResponse detail = ok(maker.getDetailTag(tagId));
         assertEquals("今日穿搭", detail.tag_name);
         filled(detail.tag_content, detail.tag_cover_url);
+        assertEquals("美食", ((DetailTagResponse) ok(maker.getDetailTag(recordingTags.tag_list.get(1).tag_id))).tag_name);
         HotTagContentResponse topic = ok(maker.getHotTagContent(tagId, 1, "10002"));
         assertTrue(topic.hasMoreData);
         assertEquals(2, topic.tag_content_list.size());
