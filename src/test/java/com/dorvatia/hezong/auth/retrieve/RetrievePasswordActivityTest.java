@@ -82,6 +82,20 @@ public class RetrievePasswordActivityTest {
     }
 
     @Test
+    public void unreachableServerLeavesPageOneOpen() throws Exception {
+        RetrievePasswordActivity page1 = firstPage();
+        type(page1, "13800000403", "");
+        server.stop();
+        try {
+            page1.findViewById(R.id.btn_sendmessage).performClick();
+            BAccounts.waitForToast("onFailure");
+            assertFalse(page1.isFinishing());
+        } finally {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+    }
+
+    @Test
     public void unknownPhoneMismatchAndShortPasswordAreRefused() throws Exception {
         RetrievePasswordActivity page1 = firstPage();
         type(page1, "13800000402", "");
