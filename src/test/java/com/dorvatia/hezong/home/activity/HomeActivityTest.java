@@ -33,6 +33,7 @@ import com.dorvatia.hezong.ffmpeg.takepic.CameraActivity;
 import com.dorvatia.hezong.framework.network.RequestMaker;
 import com.dorvatia.hezong.gift.GetGiftListActivity;
 import com.dorvatia.hezong.gift.SendGiftListActivity;
+import com.dorvatia.hezong.home.adapter.RecommendationXlistAdapter;
 import com.dorvatia.hezong.msg.activity.CommentMsgActivity;
 import com.dorvatia.hezong.msg.activity.SystemMsgActivity;
 import com.dorvatia.hezong.msg.activity.SystemMsgContentActivity;
@@ -152,6 +153,16 @@ public class HomeActivityTest {
         Intent category = started();
         assertEquals(VideoListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("时尚", category.getStringExtra("category_name"));
+        // six categories make two rows, one of each layout; laid out again, both rows go back to the recycler
+        RecommendationXlistAdapter cats = (RecommendationXlistAdapter) ((HeaderViewListAdapter) categories.getAdapter()).getWrappedAdapter();
+        cats.mList.add(cats.mList.get(0));
+        for (int pass = 0; pass < 2; pass++) {
+            cats.notifyDataSetChanged();
+            categories.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            categories.layout(0, 0, 720, 2000);
+        }
+        assertEquals(2, rows(R.id.xlistview_recommendation));
         ((ViewGroup) home.findViewById(R.id.vp_recommendation_activity)).getChildAt(0).performClick();
         assertEquals(BannerDetailActivity.class.getName(), started().getComponent().getClassName());
         View hotRow = list(R.id.lv_hot).getAdapter().getView(1, null, list(R.id.lv_hot));
@@ -170,6 +181,9 @@ public class HomeActivityTest {
                         && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, rows(R.id.lv_hot));
         assertEquals(6, rows(R.id.xlistview_report));
+        pullDown(list(R.id.xlistview_report));                       // page 1 again (6 rows): more can be loaded
+        FStart.waitFor("the report card's footer",
+                () -> footer(R.id.xlistview_report).getChildAt(0).getVisibility() == View.VISIBLE);
 
         // 10001 likes the top video; a pull on the hot list reloads its first page
         final boolean[] liked = {false};
