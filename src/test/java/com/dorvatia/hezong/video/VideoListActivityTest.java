@@ -2,11 +2,13 @@ package com.dorvatia.hezong.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorvatia.hezong.recording.PicTagActivityTest.publish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -86,6 +89,26 @@ public class VideoListActivityTest {
         checkRows(feed, list);
     }
 
+    /** Each category screen keeps its own page: a second screen's first load-more asks for page 2. */
+    @Test
+    public void aNewCategoryScreenLoadsPageTwo() throws Exception {
+        try {
+            for (int n = 1; n <= 12; n++) publish("分类" + n);      // 13 contents in 美妆: two pages of 10
+            for (int screen = 0; screen < 2; screen++) {
+                Intent intent = new Intent(SoftApplication.softApplication, VideoListActivity.class)
+                        .putExtra("category_id", "1").putExtra("category_name", "美妆");
+                VideoListActivity feed = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+                final ListView list = (ListView) feed.findViewById(R.id.xlistview_video_list);
+                FStart.waitFor("page 1", () -> rows(list) == 10);
+                list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+                FStart.waitFor("page 2", () -> rows(list) == 13);
+            }
+        } finally {
+            server.stop();                                          // the published contents go with it
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+    }
+
     @Test
     public void hotTagContents() throws Exception {
         Intent intent = new Intent(SoftApplication.softApplication, TagContentActivity.class)
@@ -95,6 +118,19 @@ public class VideoListActivityTest {
         final ListView list = (ListView) tag.findViewById(R.id.xlistview_video_list);
         FStart.waitFor("tag contents", () -> rows(list) == 2);
         checkRows(tag, list);
+
+        // the picture's row (2), reused for the video (1), shows the play icon again
+        View picture = list.getAdapter().getView(2, null, list);
+        assertEquals(View.GONE, picture.findViewById(R.id.iv_hot_fragment_play).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, picture, list)
+                .findViewById(R.id.iv_hot_fragment_play).getVisibility());
+
+        // page 2 is empty: the footer stops loading
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        FStart.waitFor("the empty page", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, ((ViewGroup) footer.getChildAt(0)).getChildAt(0).getVisibility());
+        assertEquals(2, rows(list));
     }
 
     @Test
