@@ -121,6 +121,19 @@ public class VideoDetailActivityTest {
         assertTrue(!detail.isFinishing());
     }
 
+    /** A content that is gone: its like state never comes, and a tap on like leaves the count alone. */
+    @Test
+    public void likeOnMissingContent() throws Exception {
+        Intent intent = new Intent(SoftApplication.softApplication, VideoDetailActivity.class)
+                .putExtra("content_id", "999").putExtra("content_type", "1").putExtra("position", "0");
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        FStart.waitFor("the content's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        String likes = text(detail, R.id.tv_video_detail_like);
+        detail.findViewById(R.id.iv_zan).performClick();
+        detail.findViewById(R.id.tv_video_detail_like).performClick();
+        assertEquals(likes, text(detail, R.id.tv_video_detail_like));
+    }
+
     /** V8 rules: an empty or a 100-character comment is refused and not sent. */
     @Test
     public void commentLength() throws Exception {
