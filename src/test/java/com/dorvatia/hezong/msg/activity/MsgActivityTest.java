@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -58,6 +59,13 @@ public class MsgActivityTest {
         Intent content = shadowOf(msgs).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), content.getComponent().getClassName());
         assertEquals("1", content.getStringExtra("content_id"));
+
+        msgs.onLoadMore();                                           // page 2 is empty
+        FStart.waitFor("page 2", () -> !ShadowDialog.getLatestDialog().isShowing());
+        CommentMsgActivity again = Robolectric.buildActivity(CommentMsgActivity.class).setup().get();
+        final ListView rows = (ListView) again.findViewById(R.id.xlistview_comment_msg);
+        FStart.waitFor("a new screen's page 1", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount()
+                - rows.getFooterViewsCount() == 2);
     }
 
     /** Stored messages are listed oldest first; tapping a row (below the list header) opens that message. */
