@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -60,6 +62,22 @@ public class GiftListActivityTest {
                 assertEquals("20", text(row, R.id.tv_get_gift_list_zongjiazhi));
             }
         }
+    }
+
+    /** A first load that found no server, then a load-more that gets an answer: the screen stays. */
+    @Test
+    public void sentLoadMoreAfterAFailedFirstLoad() throws Exception {
+        SoftApplication.softApplication.setUserId("10002");
+        server.stop();
+        SendGiftListActivity sent;
+        try {
+            sent = Robolectric.buildActivity(SendGiftListActivity.class).setup().get();
+            FStart.waitFor("the failed first load", () -> "您未送出过礼物".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+        sent.onLoadMore();
+        FStart.waitFor("page 2", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The sender's row opens the receiver's read-only profile (user_id = the receiver, self_user_id = me). */
