@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
@@ -230,6 +232,24 @@ public class HomeActivityTest {
             }
         } finally {
             server.stop();                                          // the published videos go with it
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+    }
+
+    /** A home closed before its hot tags arrive: the late reply reaches a detached page and changes nothing. */
+    @Test
+    public void aClosedHomeTakesItsLateHotTags() throws Exception {
+        CountDownLatch late = new CountDownLatch(1);
+        server.route("/tag/position_new/", req -> {
+            late.await();
+            return StubServer.map("state", 1, "tag_list", Collections.singletonList(StubServer.map("tag_id", "1", "tag_name", "美食")));
+        });
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+            late.countDown();
+            FStart.waitFor("the late reply", () -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        } finally {
+            server.stop();
             server = StubServer.start(StubServer.DEFAULT_PORT);
         }
     }
