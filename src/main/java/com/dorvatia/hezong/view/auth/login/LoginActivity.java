@@ -35,12 +35,12 @@ import com.dorvatia.hezong.view.auth.retrieve.RetrievePasswordActivity;
 import com.dorvatia.hezong.view.auth.weibo.WeiboUsersApi;
 import com.dorvatia.hezong.view.home.activity.HomePageActivity;
 import com.dorvatia.hezong.wxapi.ThirdUserBean;
-import com.google.gson.f;
-import com.google.gson.j;
-import com.sina.weibo.sdk.auth.b;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.net.d;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -60,9 +60,9 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     private TextView forgetPasswordView, wechatView, blogView;
 
     /*start******************************************* 新浪授权  ***************************************************************/
-    private b accessToken;
+    private Oauth2AccessToken accessToken;
 
-    private com.sina.weibo.sdk.auth.a authInfo;
+    private com.sina.weibo.sdk.auth.AuthInfo authInfo;
     private SsoHandler ssoHandler;
     private String expiresTime, weiboId, weiboScreenName, nickname, gender, avatarUrl;
     /*end******************************************* 新浪授权  ***************************************************************/
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     @Override
     public final void initViews() {
         blogView = (TextView) findViewById(R.id.tv_blog);
-        authInfo = new com.sina.weibo.sdk.auth.a(this, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com/sina2/callback",
+        authInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com/sina2/callback",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         ssoHandler = new SsoHandler(LoginActivity.this, authInfo);
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                 StarApplication.api.sendReq(req);
                 break;
             case R.id.tv_blog:
-                ssoHandler.a(new WeiboAuthListener());
+                ssoHandler.authorize(new WeiboAuthListener());
                 break;
             case R.id.iv_showpassword_login:
                 if (showPasswordCheckBox.isChecked()) {
@@ -176,10 +176,10 @@ public class LoginActivity extends BaseActivity implements LoginListener {
 
                     request("/User/Live_login/", params.userLogin(user_name, password), "", new ResponseCallback() {
                         @Override
-                        public void callBack(j response, f array, int code, String msg, boolean isSuccess) {
+                        public void callBack(JsonObject response, JsonArray array, int code, String msg, boolean isSuccess) {
                             dismissLoading();
                             if (isSuccess) {
-                                UserInfo userInfo = JsonUtils.fromJson(response.d("data"), UserInfo.class);
+                                UserInfo userInfo = JsonUtils.fromJson(response.getAsJsonObject("data"), UserInfo.class);
                                 userInfo.setPassword(password);
                                 UserInfo.getInstance().write(userInfo);
                                 sessionManager.saveUser(LoginActivity.this);
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                             } else {
                                 errorView.setVisibility(View.VISIBLE);
                                 if (response != null)
-                                    showToast(response.b("msg").b());
+                                    showToast(response.get("msg").getAsString());
                                 else
                                     showToast(msg);
                             }
@@ -226,14 +226,14 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         request("/User/third_login/", params.thirdLogin(nickname, weibo_id, head_img, "weibo", gender, city), "", new ResponseCallback() {
 
             @Override
-            public void callBack(j response, f array, int code, String msg, boolean isSuccess) {
+            public void callBack(JsonObject response, JsonArray array, int code, String msg, boolean isSuccess) {
                 if (isSuccess) {
                     if (response != null) {
                         Toast.makeText(LoginActivity.this, "微博授权登录成功", 0).show();
                         final ThirdUserBean user = JsonUtils.fromJson(response, ThirdUserBean.class);
                         final String message = user.getMsg();
                         if (user.getCode().equals("1")) {
-                            UserInfo userInfo = JsonUtils.fromJson(response.d("data"), UserInfo.class);
+                            UserInfo userInfo = JsonUtils.fromJson(response.getAsJsonObject("data"), UserInfo.class);
                             userInfo.setPassword("");
                             UserInfo.getInstance().write(userInfo);
                             loginHelper.imLogin(UserInfo.getInstance().getUser_name(), UserInfo.getInstance().getUser_sig());
@@ -268,12 +268,12 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     }
 
     /*start******************************************* 新浪授权  ***************************************************************/
-    final class WeiboAuthListener implements com.sina.weibo.sdk.auth.c {
+    final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
-        public final void a(Bundle values) {
+        public final void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
-            accessToken = b.a(values);
-            expiresTime = accessToken.b();
+            accessToken = Oauth2AccessToken.parseAccessToken(values);
+            expiresTime = accessToken.getUid();
             long uid;
             try {
                 uid = Long.parseLong(expiresTime);
@@ -281,9 +281,9 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                 return;
             }
             WeiboUsersApi weiboAPI = new WeiboUsersApi(LoginActivity.this, "YOUR_WEIBO_APP_KEY", accessToken);
-            weiboAPI.requestUser(uid,new d(){
+            weiboAPI.requestUser(uid,new RequestListener(){
                 @Override
-                public void a(String s) {
+                public void onComplete(String s) {
                     WeiBoUserBean mWeiBoUserBean = JsonUtils.fromJson(s, WeiBoUserBean.class);
                     weiboId = mWeiBoUserBean.getIdstr();
                     weiboScreenName = mWeiBoUserBean.getScreen_name();
@@ -300,20 +300,20 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                     loginWithWeibo(nickname,weiboId,avatarUrl,gender,city);
                 }
                 @Override
-                public void a(WeiboException e) {
+                public void onWeiboException(WeiboException e) {
                 }
             });
-            if (!accessToken.a()) {
+            if (!accessToken.isSessionValid()) {
                 String code = values.getString("code");
             }
         }
 
         @Override
-        public final void a() {
+        public final void onCancel() {
         }
 
         @Override
-        public final void a(WeiboException e) {
+        public final void onWeiboException(WeiboException e) {
         }
     }
     @Override
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
 
         // 完成单点登录的回调。
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
