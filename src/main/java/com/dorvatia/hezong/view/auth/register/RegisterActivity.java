@@ -44,11 +44,11 @@ import com.dorvatia.hezong.view.auth.login.LoginActivity;
 import com.dorvatia.hezong.view.auth.weibo.WeiboUserInfoRequest;
 import com.dorvatia.hezong.view.home.activity.HomePageActivity;
 import com.dorvatia.hezong.wxapi.ThirdUserBean;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.net.d;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -78,9 +78,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
 
     private SsoHandler mSsoHander;
     // 微博Web授权类，提供登陆等功能
-    private com.sina.weibo.sdk.auth.a mWeiboAuth;
+    private com.sina.weibo.sdk.auth.AuthInfo mWeiboAuth;
     // 微博授权认证信息
-    private com.sina.weibo.sdk.auth.b mAccessToken;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken mAccessToken;
 
     private String mExpires_in;
     private static final String APP_KEY = "YOUR_WEIBO_APP_KEY";
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
     public final void initViews() {
         tv_blog.setOnClickListener(this);
         tv_wechat.setOnClickListener(this);
-        mWeiboAuth = new com.sina.weibo.sdk.auth.a(this, APP_KEY, SINA_WEIBO_DIRECT_URL,
+        mWeiboAuth = new com.sina.weibo.sdk.auth.AuthInfo(this, APP_KEY, SINA_WEIBO_DIRECT_URL,
                 SCOPE);
 
         mSsoHander = new SsoHandler(this, mWeiboAuth);
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
         showProgress("验证中.....");
         postRequest( "/User/Check_user_is_reg/", "",new ResponseCallback() {
             @Override
-            public void callBack(j jData, f jAllData, int jStatus, String msg, boolean success) {
+            public void callBack(JsonObject jData, JsonArray jAllData, int jStatus, String msg, boolean success) {
                 dismissProgress();
                 BaseModel bm = JsonUtils.fromJson(jData, BaseModel.class);
                 if (success) {
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                         showProgress("正在发送验证码......");
                         postRequest( "/Captcha/Send_code/", "",new ResponseCallback() {
                             @Override
-                            public void callBack(j jData, f jAllData, int jStatus, String msg, boolean success) {
+                            public void callBack(JsonObject jData, JsonArray jAllData, int jStatus, String msg, boolean success) {
                                 new StringBuilder("jData:").append(jData.toString());
                                 dismissProgress();
                                 if (success) {
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                                     mCountdownTimer = new Countdown();
                                     mCountdownTimer.start();
                                 } else {
-                                    String msgStr = jData.b("msg").b();
+                                    String msgStr = jData.get("msg").getAsString();
                                     showToast(msgStr);
                                 }
                             }
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                             showProgress("正在注册......");
                             postRequest( "/user/Live_reg/", "", new ResponseCallback() {
                                 @Override
-                                public void callBack(j jData, f jAllData, int jStatus, String msg, boolean success) {
+                                public void callBack(JsonObject jData, JsonArray jAllData, int jStatus, String msg, boolean success) {
                                     dismissProgress();
                                     if (success) {
                                         if (jData != null) {
@@ -332,7 +332,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                                         }
                                     } else {
                                         if (jData != null) {
-                                            String msgStr = jData.b("msg").b();
+                                            String msgStr = jData.get("msg").getAsString();
                                             showToast(msgStr);
                                         } else {
                                             showToast(msg);
@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
             }
             break;
             case R.id.tv_blog:
-                mSsoHander.a(new AuthCallback());
+                mSsoHander.authorize(new AuthCallback());
 
                 break;
         }
@@ -509,14 +509,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
         return StringUtils.isEmpty(field.getText().toString());
     }
 
-    final class AuthCallback implements com.sina.weibo.sdk.auth.c {
+    final class AuthCallback implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
         @Override
-        public void a(Bundle values) {
+        public void onComplete(Bundle values) {
 
-            mAccessToken = com.sina.weibo.sdk.auth.b.a(values);
+            mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
 
-            mExpires_in = mAccessToken.b();
+            mExpires_in = mAccessToken.getUid();
 
             long expire;
             try {
@@ -529,9 +529,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                     RegisterActivity.this, APP_KEY, mAccessToken);
 
             mWeiboUserInfoRequest.requestUserInfo(expire,
-                    new d() {
+                    new RequestListener() {
                         @Override
-                        public void a(String response) {
+                        public void onComplete(String response) {
                             WeiBoUserBean weiboUserBean = JsonUtils.fromJsonString(
                                     response, WeiBoUserBean.class);
 
@@ -555,23 +555,23 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                         }
 
                         @Override
-                        public void a(WeiboException e) {
+                        public void onWeiboException(WeiboException e) {
 
                         }
 
                     });
 
-            mAccessToken.a();
+            mAccessToken.isSessionValid();
 
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
 
         }
 
         @Override
-        public void a(WeiboException e) {
+        public void onWeiboException(WeiboException e) {
         }
 
     }
@@ -584,8 +584,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
         postParamsRequest( "/User/third_login/", ApiParams.thirdLoginParams(mName, mUid2, mProfile_image_url, "weibo", mGender, mCover_image_phone), "", new ResponseCallback() {
 
             @Override
-            public void callBack(j jData,
-                                 f jAllData, int jStatus, String msg,
+            public void callBack(JsonObject jData,
+                                 JsonArray jAllData, int jStatus, String msg,
                                  boolean success) {
                 dismissProgress();
                 if (success) {
@@ -615,7 +615,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (mSsoHander != null) {
-            mSsoHander.a(requestCode, resultCode, data);
+            mSsoHander.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
