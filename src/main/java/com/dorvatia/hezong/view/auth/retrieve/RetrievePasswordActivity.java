@@ -24,8 +24,8 @@ import com.dorvatia.hezong.observer.SmsObserver;
 import com.dorvatia.hezong.util.JsonUtils;
 import com.dorvatia.hezong.util.StringUtils;
 import com.dorvatia.hezong.view.home.activity.HomePageActivity;
-import com.google.gson.f;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -130,7 +130,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     showLoading("验证中......");
                     sendRequest("/User/Check_user_is_reg/", "", new ResponseCallback() {
                         @Override
-                        public void callBack(j jData, f jsonArray, int code, String msg, boolean isSuccess) {
+                        public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
                             dismissLoading();
                             BaseModel baseinfo = JsonUtils.fromJson(jData, BaseModel.class);
                             if (isSuccess) {
@@ -152,7 +152,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                                     showLoading("验证码发送中......");
                                     sendRequest("/Captcha/Send_code/", "", new ResponseCallback() {
                                         @Override
-                                        public void callBack(j jData, f jsonArray, int code, String msg, boolean isSuccess) {
+                                        public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
                                             dismissLoading();
                                             new StringBuilder("jData:").append(jData);
                                             if (isSuccess) {
@@ -161,7 +161,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                                                 sendCodeTimer.start();
                                                 nextButton.setEnabled(true);
                                             } else if (jData != null) {
-                                                String body = jData.b("msg").b();
+                                                String body = jData.get("msg").getAsString();
                                                 showToast(body);
                                             } else {
                                                 showToast(msg);
@@ -200,13 +200,13 @@ public class RetrievePasswordActivity extends BaseActivity {
                         ApiParams RequestParams = new ApiParams();
                         sendRequest("/User/reset_password/", ApiParams.resetPasswordParams(telephone, password1), "", new ResponseCallback() {
                             @Override
-                            public void callBack(j jData, f jsonArray, int code, String msg, boolean isSuccess) {
+                            public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
                                 new StringBuilder("看看都有啥：").append(jData);
                                 if (isSuccess) {
                                     liveLogin(telephone, password1);
                                 } else {
                                     if (jData != null) {
-                                        String body1 = jData.b("msg").b();
+                                        String body1 = jData.get("msg").getAsString();
                                         showToast(body1);
                                     } else {
                                         showToast(msg);
@@ -231,7 +231,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     showLoading("验证中......");
                     sendRequest("/Captcha/Check_code/", "", new ResponseCallback() {
                         @Override
-                        public void callBack(j jData, f jsonArray, int code, String msg, boolean isSuccess) {
+                        public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
                             dismissLoading();
                             if (isSuccess) {
                                 Bundle bundle = new Bundle();
@@ -240,7 +240,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                                 openActivity(bundle, RetrievePasswordActivity.class);
                             } else {
                                 if (jData != null) {
-                                    String body = jData.b("msg").b();
+                                    String body = jData.get("msg").getAsString();
                                     showToast(body);
                                 } else {
                                     showToast(msg);
@@ -288,17 +288,17 @@ public class RetrievePasswordActivity extends BaseActivity {
         showLoading("正在登录......");
         sendRequest("/User/Live_login/", ApiParams.loginParams( phone, password), "", new ResponseCallback() {
             @Override
-            public void callBack(j jData, f jsonArray, int code, String msg, boolean isSuccess) {
+            public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
                 dismissLoading();
                 if (isSuccess) {
-                    UserInfo userInfo = JsonUtils.fromJson(jData.d("data"), UserInfo.class);
+                    UserInfo userInfo = JsonUtils.fromJson(jData.getAsJsonObject("data"), UserInfo.class);
                     userInfo.setPassword(password);
                     UserInfo.getInstance().write(userInfo);
                     activityManager.finishActivities(RetrievePasswordActivity.this);
                     openActivity(HomePageActivity.class);
                 } else {
                     if (jData != null) {
-                        String body1 = jData.b("msg").b();
+                        String body1 = jData.get("msg").getAsString();
                         showToast(body1);
                     } else {
                         showToast(msg);
