@@ -91,9 +91,10 @@ import com.dorvatia.hezong.widget.dialogs.PkResultDialog;
 import com.dorvatia.hezong.widget.dialogs.ReportBottomDialog;
 import com.dorvatia.hezong.widget.periscopelayout.HeartLayout;
 import com.google.gson.Gson;
-import com.sina.weibo.sdk.api.share.e;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.l;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -109,14 +110,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播间Activity.
  */
 public class NewLiveActivity
 		extends BaseActivity
-		implements EnterQuiteRoomView, LiveRoomCallback, e.a
+		implements EnterQuiteRoomView, LiveRoomCallback, IWeiboHandler.Response
 {
 	
 	/**
@@ -210,9 +211,9 @@ public class NewLiveActivity
 	
 	
 	public SsoHandler ssoHandler;
-	private f shareApi;
+	private IWeiboShareAPI shareApi;
 	
-	public com.sina.weibo.sdk.auth.a weiboAuthInfo;
+	public com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 	
 	
 	@Override
@@ -369,7 +370,7 @@ public class NewLiveActivity
 		// The loading animation stays until hideLoading runs from uiHandler (what 0) or from
 		// quiteRoomComplete.
 		showLoading();
-		i.a(CurLiveInfo.getHostAvator(), headerIv, ImageOptions.getOptions());
+		ImageLoader.getInstance().displayImage(CurLiveInfo.getHostAvator(), headerIv, ImageOptions.getOptions());
 		// The adapter starts on CurLiveInfo.memberList; later changes arrive through setData.
 		guestAdapter = new GuestHeaderAdapter(this, CurLiveInfo.memberList,
 		                                      getSupportFragmentManager());
@@ -512,7 +513,7 @@ public class NewLiveActivity
 				idPk.setVisibility(View.VISIBLE);
 				headerIv2.setVisibility(View.VISIBLE);
 				liveroomTopPkinfoRl.setVisibility(View.VISIBLE);
-				i.a(CurLiveInfo.getVideoMemberAvator(), headerIv2,
+				ImageLoader.getInstance().displayImage(CurLiveInfo.getVideoMemberAvator(), headerIv2,
 				                                      ImageOptions.getOptions());
 				break;
 			case 2:
@@ -539,7 +540,7 @@ public class NewLiveActivity
 	}
 	
 	
-	@i
+	@Subscribe
 	public void onEventMainThread(InvitedCancelEvent event)
 	{
 		// Type 1 cancels our invite, 2 passes the info to handleInvite, 4 starts a PK with the
@@ -785,7 +786,7 @@ public class NewLiveActivity
 					// Posted by showReportSnackbar under SNACK_BAR_DELAY_WHAT, with the snackbar
 					// in obj.
 					TSnackbar snackbar = (TSnackbar) msg.obj;
-					snackbar.b().setVisibility(View.GONE);
+					snackbar.getView().setVisibility(View.GONE);
 					break;
 				case 2:
 					// arg1 is the countdown length in seconds.
@@ -822,26 +823,26 @@ public class NewLiveActivity
 		reportSnackbar = TSnackbar.a(findViewById(android.R.id.content),
 	                                   getResources().getString(R.string.report_tip));
 		reportSnackbar.a();
-		View snackView = reportSnackbar.b();
+		View snackView = reportSnackbar.getView();
 		snackView.setBackgroundColor(getResources().getColor(R.color.pinkle));
 		TextView textView = (TextView) snackView
 				.findViewById(R.id.snackbar_text);
 		textView.setTextColor(Color.WHITE);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
-		reportSnackbar.c();
-		reportSnackbar.a(new TSnackbar.b()
+		reportSnackbar.show();
+		reportSnackbar.setCallback(new TSnackbar.Callback()
 		{
 			
 			@Override
-			public final void a(TSnackbar snackbar, int event)
+			public final void onDismissed(TSnackbar snackbar, int event)
 			{
-				super.a(snackbar, event);
+				super.onDismissed(snackbar, event);
 			}
 			
 			@Override
-			public final void a(TSnackbar snackbar)
+			public final void onShown(TSnackbar snackbar)
 			{
-				super.a(snackbar);
+				super.onShown(snackbar);
 				// Hides the snackbar's view 1500 ms later through uiHandler case 1.
 				Message msg = uiHandler.obtainMessage();
 				msg.what = SNACK_BAR_DELAY_WHAT;
@@ -1524,7 +1525,7 @@ public class NewLiveActivity
 	{
 		// The auth and share objects are rebuilt on every tap. They are kept in fields because
 		// onNewIntent and onActivityResult hand their results to them.
-		weiboAuthInfo = new com.sina.weibo.sdk.auth.a(
+		weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(
 				mContext,
 	            "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com/sina2/callback",
 	            "email,direct_messages_read,direct_messages_write,"
@@ -1532,7 +1533,7 @@ public class NewLiveActivity
 	            + "follow_app_official_microblog," + "invitation_write");
 		ssoHandler = new SsoHandler(NewLiveActivity.this, weiboAuthInfo);
 
-		shareApi = l.a(mContext,
+		shareApi = WeiboShareSDK.createWeiboAPI(mContext,
 	                                                    "YOUR_WEIBO_APP_KEY");
 		WeiboShareHelper shareHelper = new WeiboShareHelper(mContext, weiboAuthInfo, ssoHandler, shareApi);
 		shareHelper.setChatId(CurLiveInfo.getChatId());
@@ -1565,10 +1566,10 @@ public class NewLiveActivity
 	 * @param baseReq
 	 */
 	@Override
-	public final void a(com.sina.weibo.sdk.api.share.c baseReq)
+	public final void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseReq)
 	{
 		// Codes 0, 1 and 2 each show a long toast; any other code is ignored.
-		switch (baseReq.b)
+		switch (baseReq.errCode)
 		{
 			case 0:
 				Toast.makeText(this, "成功", Toast.LENGTH_LONG).show();
@@ -1579,7 +1580,7 @@ public class NewLiveActivity
 				break;
 			
 			case 2:
-				Toast.makeText(this, "失败" + baseReq.c, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "失败" + baseReq.errMsg, Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -1593,7 +1594,7 @@ public class NewLiveActivity
 		// shareApi stays null until the share window has been opened once.
 		if (shareApi != null)
 		{
-			shareApi.a(intent, this);
+			shareApi.handleWeiboResponse(intent, this);
 		}
 	}
 	
@@ -1606,7 +1607,7 @@ public class NewLiveActivity
 		if (ssoHandler != null)
 		{
 			// SSO 授权回调
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 	
