@@ -351,7 +351,7 @@ public class ChangeInfoActivity extends BaseActivity {
 						}
 	                } else {
 	                	// Duration 0 is Toast.LENGTH_SHORT.
-	                	Toast.makeText(getApplication(), "上传失败", 0).show();
+	                	Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
 	                }
 			}
 		}, null);
@@ -397,7 +397,7 @@ public class ChangeInfoActivity extends BaseActivity {
 						e.printStackTrace();
 					}
                 } else {
-                	Toast.makeText(getApplication(), "上传失败", 0).show();
+                	Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
                 }
 			}
 		}, 

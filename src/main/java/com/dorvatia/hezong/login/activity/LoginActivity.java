@@ -210,10 +210,10 @@ public class LoginActivity extends BaseActivity {
 					} else {
 						softApplication.setIsLogin(false);
 						LogUtil.log("state==" + state);
-						Toast.makeText(LoginActivity.this, "登录失败", 1).show();
+						Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(LoginActivity.this, "登录失败", 1).show();
+					Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 				} 
 				
 			}

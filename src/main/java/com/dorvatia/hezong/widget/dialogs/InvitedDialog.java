@@ -111,8 +111,8 @@ public class InvitedDialog
 				String prefix = "主播选择";
 				CharSequence title = TextUtils.concat(prefix, nickname, "进行挑战");
 				this.invitedTitleTv.setText(title);
-				this.invitedCountdownTv.setVisibility(8);
-				this.invitedCancleBtn.setVisibility(8);
+				this.invitedCountdownTv.setVisibility(View.GONE);
+				this.invitedCancleBtn.setVisibility(View.GONE);
 			}
 			else {
 				if (this.countdownTimer == null) {

@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
             public void callBack(JsonObject response, JsonArray array, int code, String msg, boolean isSuccess) {
                 if (isSuccess) {
                     if (response != null) {
-                        Toast.makeText(LoginActivity.this, "微博授权登录成功", 0).show();
+                        Toast.makeText(LoginActivity.this, "微博授权登录成功", Toast.LENGTH_SHORT).show();
                         final ThirdUserBean user = JsonUtils.fromJson(response, ThirdUserBean.class);
                         final String message = user.getMsg();
                         if (user.getCode().equals("1")) {
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
                         }
                     }
                 } else {
-                    Toast.makeText(LoginActivity.this, "登录失败", 0).show();
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
