@@ -211,14 +211,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                         postRequest( "/Captcha/Send_code/", "",new ResponseCallback() {
                             @Override
                             public void callBack(JsonObject jData, JsonArray jAllData, int jStatus, String msg, boolean success) {
-                                new StringBuilder("jData:").append(jData.toString());
+                                new StringBuilder("jData:").append(jData);
                                 dismissProgress();
                                 if (success) {
                                     showToast("验证码已发送，请查收");
                                     mCountdownTimer = new Countdown();
                                     mCountdownTimer.start();
                                 } else {
-                                    String msgStr = jData.get("msg").getAsString();
+                                    String msgStr = jData != null ? jData.get("msg").getAsString() : msg;
                                     showToast(msgStr);
                                 }
                             }
