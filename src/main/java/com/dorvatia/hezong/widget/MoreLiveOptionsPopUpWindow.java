@@ -80,13 +80,11 @@ public class MoreLiveOptionsPopUpWindow extends PopupWindow {
 		contentWidth = listView.getMeasuredWidth() + 60;
 		contentHeight = rootView.getMeasuredHeight();
 		setWidth(contentWidth);
-		new StringBuilder("看看宽高：").append(contentWidth).append("...").append(contentHeight);
 	}
 
 	public final void showAbove(View anchor) {
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
-		new StringBuilder("location0").append(location[0]).append("...Location1").append(location[1]);
 		// This centres the popup over the anchor with its bottom at the anchor's top. Example:
 		// anchor x 100, width 80, content width 200 gives xOffset 100 + 40 − 100 = 40.
 		int xOffset = location[0] + anchor.getMeasuredWidth() / 2 - contentWidth / 2;

@@ -429,7 +429,6 @@ public class CertificationFragement extends Fragment implements View.OnClickList
                                                         ((BaseActivity) getActivity()).dismissProgressDialog();
                                                         if (success){
                                                             if (response != null){
-                                                                new StringBuilder("").append(response.toString());
                                                                 if (1 == statusCode){
                                                                     ApplyActivity activity = (ApplyActivity) getActivity();
 

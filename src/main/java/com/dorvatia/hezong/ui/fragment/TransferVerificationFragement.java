@@ -252,7 +252,6 @@ public class TransferVerificationFragement extends Fragment implements View.OnCl
                 ((BaseActivity) getActivity()).dismissProgressDialog();
                 if (is_success) {
                     if (json != null) {
-                        new StringBuilder().append(json.toString());
                         // Only status 1 moves on. Any other result keeps the user on this screen
                         // without a message.
                         if (1 == status_code) {

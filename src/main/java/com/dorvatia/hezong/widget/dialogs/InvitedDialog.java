@@ -195,7 +195,6 @@ public class InvitedDialog
 				String text = seconds + "s后主播无响应自动退出";
 				countdownTv.setText(text);
 			}
-			new StringBuilder().append(millisUntilFinished);
 		}
 	}
 }

@@ -211,7 +211,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                         postRequest( "/Captcha/Send_code/", "",new ResponseCallback() {
                             @Override
                             public void callBack(JsonObject jData, JsonArray jAllData, int jStatus, String msg, boolean success) {
-                                new StringBuilder("jData:").append(jData);
                                 dismissProgress();
                                 if (success) {
                                     showToast("验证码已发送，请查收");
@@ -321,7 +320,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                                     dismissProgress();
                                     if (success) {
                                         if (jData != null) {
-                                            new StringBuilder("jData:").append(jData.toString());
                                             UserInfo ui = JsonUtils.fromJson(jData, UserInfo.class);
                                             ui.setPassword(pwd);
                                             if (!TextUtils.isEmpty(phone)) {
@@ -595,7 +593,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
                         String weiboMsg = weiboResult.getMsg();
                         String code = weiboResult.getCode();
                         if (code.equals("1")) {
-                            new StringBuilder("jData:").append(jData.toString());
                             UserInfo ui = JsonUtils.fromJson(jData, UserInfo.class);
                             ui.setPassword("");
                             UserInfo.getInstance().write(ui);

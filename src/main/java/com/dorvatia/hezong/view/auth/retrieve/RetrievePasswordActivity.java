@@ -74,7 +74,6 @@ public class RetrievePasswordActivity extends BaseActivity {
     @Override
     public final void initData() {
         isSecondPage = getIntent().getBooleanExtra(secondPageKey, false);
-        new StringBuilder("initIntent:").append(isSecondPage);
         if (isSecondPage) {
             telephone = getIntent().getStringExtra(telephoneKey);
         }
@@ -154,7 +153,6 @@ public class RetrievePasswordActivity extends BaseActivity {
                                         @Override
                                         public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
                                             dismissLoading();
-                                            new StringBuilder("jData:").append(jData);
                                             if (isSuccess) {
                                                 showToast("验证码已发送，请查收");
                                                 sendCodeTimer = new SendCodeCountDownTimer();
@@ -201,7 +199,6 @@ public class RetrievePasswordActivity extends BaseActivity {
                         sendRequest("/User/reset_password/", ApiParams.resetPasswordParams(telephone, password1), "", new ResponseCallback() {
                             @Override
                             public void callBack(JsonObject jData, JsonArray jsonArray, int code, String msg, boolean isSuccess) {
-                                new StringBuilder("看看都有啥：").append(jData);
                                 if (isSuccess) {
                                     liveLogin(telephone, password1);
                                 } else {

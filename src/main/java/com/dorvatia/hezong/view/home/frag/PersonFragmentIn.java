@@ -135,7 +135,6 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
                 // value. A successful call with a null body changes nothing.
                 if (success) {
                     if (response != null) {
-                        new StringBuilder("个人页面：").append(response.toString());
                         UserBean parseJson = JsonUtil.deserialize(response, UserBean.class);
 
                         //认证流程
