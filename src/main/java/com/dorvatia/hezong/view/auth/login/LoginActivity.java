@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
 
     private com.sina.weibo.sdk.auth.AuthInfo authInfo;
     private SsoHandler ssoHandler;
-    private String expiresTime, weiboId, weiboScreenName, nickname, gender, avatarUrl;
+    private String uid, weiboId, weiboScreenName, nickname, gender, avatarUrl;
     /*end******************************************* 新浪授权  ***************************************************************/
 
     @Override
@@ -273,15 +273,15 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         public final void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
             accessToken = Oauth2AccessToken.parseAccessToken(values);
-            expiresTime = accessToken.getUid();
-            long uid;
+            uid = accessToken.getUid();
+            long l_uid;
             try {
-                uid = Long.parseLong(expiresTime);
+                l_uid = Long.parseLong(uid);
             } catch (NumberFormatException e) {
                 return;
             }
             WeiboUsersApi weiboAPI = new WeiboUsersApi(LoginActivity.this, "YOUR_WEIBO_APP_KEY", accessToken);
-            weiboAPI.requestUser(uid,new RequestListener(){
+            weiboAPI.requestUser(l_uid,new RequestListener(){
                 @Override
                 public void onComplete(String s) {
                     WeiBoUserBean mWeiBoUserBean = JsonUtils.fromJson(s, WeiBoUserBean.class);

@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
     // 微博授权认证信息
     private com.sina.weibo.sdk.auth.Oauth2AccessToken mAccessToken;
 
-    private String mExpires_in;
+    private String mUid;
     private static final String APP_KEY = "YOUR_WEIBO_APP_KEY";
     public static final String SINA_WEIBO_DIRECT_URL = "http://sns.whalecloud.com/sina2/callback";
     private static final String SCOPE = "email,direct_messages_read,direct_messages_write,"
@@ -514,11 +514,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
 
             mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
 
-            mExpires_in = mAccessToken.getUid();
+            mUid = mAccessToken.getUid();
 
-            long expire;
+            long l_uid;
             try {
-                expire = Long.parseLong(mExpires_in);
+                l_uid = Long.parseLong(mUid);
             } catch (NumberFormatException e) {
                 return;
             }
@@ -526,7 +526,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher , Logi
             final WeiboUserInfoRequest mWeiboUserInfoRequest = new WeiboUserInfoRequest(
                     RegisterActivity.this, APP_KEY, mAccessToken);
 
-            mWeiboUserInfoRequest.requestUserInfo(expire,
+            mWeiboUserInfoRequest.requestUserInfo(l_uid,
                     new RequestListener() {
                         @Override
                         public void onComplete(String response) {
