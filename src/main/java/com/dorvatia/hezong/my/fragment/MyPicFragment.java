@@ -30,11 +30,6 @@ import java.util.List;
  */
 public class MyPicFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
-    /**
-     * userId is static, so each getInstance call changes it for every MyPicFragment. initData
-     * loads the user id kept in the fragment's arguments and only falls back to this field.
-     */
-    private static String userId;
     private GridView gv_myPic;
     private SoftApplication application;
     private MyPicAdapter picAdapter;
@@ -74,7 +69,6 @@ public class MyPicFragment extends BaseFragment implements AdapterView.OnItemCli
         Bundle args = new Bundle();
         args.putString("user_id", user_id);
         myPicFragment.setArguments(args);
-        userId = user_id;
         return myPicFragment;
     }
 
@@ -101,8 +95,7 @@ public class MyPicFragment extends BaseFragment implements AdapterView.OnItemCli
         page.put("page", "1");
         page.put("number", "20");
         application = new SoftApplication();
-        Bundle args = getArguments();
-        getPicDataFromServer(args != null ? args.getString("user_id") : userId, page);
+        getPicDataFromServer(getArguments().getString("user_id"), page);
         // picAdapter is assigned after the request starts but must exist by the time onComplete
         // runs, because the callback writes to it.
         picAdapter = new MyPicAdapter(getActivity());
