@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -122,6 +123,15 @@ public class StringUtils {
         if (month < 1 || month > 12)
             return "";
         return day < edgeDays[month - 1] ? names[month - 1] : names[month];
+    }
+
+    /** 按出生年、月、日得出 now 时的周岁：今年生日未到减一 */
+    public static int getAge(Calendar now, int year, int month, int day) {
+        int age = now.get(Calendar.YEAR) - year;
+        int nowMonth = now.get(Calendar.MONTH) + 1;
+        if (nowMonth < month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day))
+            age--;
+        return age;
     }
 
     public static boolean isChinese(String str) {

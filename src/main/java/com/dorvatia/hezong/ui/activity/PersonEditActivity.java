@@ -248,13 +248,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				constellation = StringUtils.getConstellation(Integer.parseInt(birthMonth), Integer.parseInt(birthDay));
 				Calendar calender = Calendar.getInstance();
 				calender.setTimeInMillis(System.currentTimeMillis());
-				int currentYear = calender.get(Calendar.YEAR);
 				// Age counts whole years: one is taken off while this year's birthday has not come yet.
-				age = currentYear - Integer.parseInt(birthYear);
-				int nowMonth = calender.get(Calendar.MONTH) + 1;
-				if (nowMonth < Integer.parseInt(birthMonth) || (nowMonth == Integer.parseInt(birthMonth) && calender.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthDay))) {
-					age--;
-				}
+				age = StringUtils.getAge(calender, Integer.parseInt(birthYear), Integer.parseInt(birthMonth), Integer.parseInt(birthDay));
 				// A type-1 event carries age and constellation to other screens. This activity's
 				// own handler ignores type 1.
 				EventMessage messageEvent_age = new EventMessage(1);

@@ -109,11 +109,7 @@ public class OtherPersonFragment extends BaseFragment implements View.OnClickLis
                             date.setTimeInMillis(System.currentTimeMillis());
                             // Age counts whole years: one is taken off while this year's
                             // birthday has not come yet.
-                            int myageint = date.get(Calendar.YEAR) - Integer.parseInt(year);//年龄
-                            int nowMonth = date.get(Calendar.MONTH) + 1;
-                            if (nowMonth < Integer.parseInt(month) || (nowMonth == Integer.parseInt(month) && date.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(day))) {
-                                myageint--;
-                            }
+                            int myageint = StringUtils.getAge(date, Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));//年龄
                             tv_other_age.setText(String.valueOf(myageint));
                         }
 

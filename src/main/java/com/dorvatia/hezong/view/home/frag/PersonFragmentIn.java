@@ -211,11 +211,7 @@ public class PersonFragmentIn extends BaseFragment implements View.OnClickListen
                             /*设置时间*/
                             cal.setTimeInMillis(System.currentTimeMillis());
                             /*当前年份减出生年份得年龄，今年生日未到减一*/
-                            int age = cal.get(Calendar.YEAR) - Integer.parseInt(year);
-                            int nowMonth = cal.get(Calendar.MONTH) + 1;
-                            if (nowMonth < Integer.parseInt(month) || (nowMonth == Integer.parseInt(month) && cal.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(day))) {
-                                age--;
-                            }
+                            int age = StringUtils.getAge(cal, Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
                             tv_age.setText(String.valueOf(age));
                         }
 
