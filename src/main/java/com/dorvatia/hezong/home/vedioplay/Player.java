@@ -81,15 +81,16 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
     }
 
     /**
-     * Polls every 500 ms until surfaceCreated has assigned mediaPlayer. The catch only prints, so
-     * state still becomes RUNNING when loading fails.
+     * Returns at once while surfaceCreated has not yet assigned mediaPlayer; surfaceCreated's
+     * createSuccess then plays the URL. The catch only prints, so state still becomes RUNNING
+     * when loading fails.
      */
     public void playUrl(String videoUrl){
         progressBar.setVisibility(View.VISIBLE);
         try {
-            // 等待surfaceCreated中创建MediaPlayer
-            while (mediaPlayer==null) {
-                Thread.sleep(500);
+            // surfaceCreated中创建MediaPlayer后由createSuccess播放
+            if (mediaPlayer==null) {
+                return;
             }
             // reset puts a reused player back to idle so that setDataSource is accepted.
             mediaPlayer.reset(); // 重置多媒体
@@ -131,13 +132,13 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
 
 
     /**
-     * Can be called twice because of the null check; after it the timer task skips every tick
-     * until a new player is created.
+     * Can be called twice because of the null check; it also cancels the progress timer.
      */
     public void stop() {
         if (progressBar!=null){
             progressBar.setVisibility(View.GONE);
         }
+        timer.cancel();
         if (mediaPlayer != null){
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -40,7 +40,7 @@ public class VedioPlayOnlineActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the player; the timer task then returns early on each tick.
+        // Releases the player and cancels its progress timer.
         player.stop();
     }
 

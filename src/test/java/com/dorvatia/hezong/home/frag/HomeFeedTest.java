@@ -73,11 +73,12 @@ public class HomeFeedTest {
         // the player starts on the URL once its surface exists; the button pauses it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("url")), new ShadowMediaPlayer.MediaInfo(60000, 0));
         VedioPlayOnlineActivity player = Robolectric.buildActivity(VedioPlayOnlineActivity.class, play).setup().get();
+        ImageView state = player.findViewById(R.id.iv_playstate);
+        state.performClick(); // a tap before the surface exists leaves playing to the surface
         SurfaceView surface = player.findViewById(R.id.surfaceview);
         for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(surface.getHolder());
         }
-        ImageView state = player.findViewById(R.id.iv_playstate);
         assertEquals(R.drawable.btn_pause, shadowOf(state.getBackground()).getCreatedFromResId());
         state.performClick();
         assertEquals(R.drawable.btn_play, shadowOf(state.getBackground()).getCreatedFromResId());
