@@ -141,6 +141,13 @@ public class MyActivityTest {
         my.findViewById(R.id.ll_activity_my_info_fragment).performClick();
         FStart.waitFor("info tab", () -> my.findViewById(R.id.tv_user_city) != null
                 && text(my, R.id.tv_user_city).contains("北京"));
+        // the system recreates the screen with the info tab added
+        org.robolectric.android.controller.ActivityController<MyActivity> shown = Robolectric.buildActivity(MyActivity.class, my.getIntent()).setup();
+        shown.get().findViewById(R.id.ll_activity_my_info_fragment).performClick();
+        Bundle saved = new Bundle();
+        shown.pause().saveInstanceState(saved);
+        android.app.Activity again = Robolectric.buildActivity(MyActivity.class, my.getIntent()).setup(saved).get();
+        FStart.waitFor("info tab again", () -> text(again, R.id.tv_user_city).contains("北京"));
 
         my.findViewById(R.id.tv_right).performClick();
         Intent edit = shadowOf(my).getNextStartedActivity();

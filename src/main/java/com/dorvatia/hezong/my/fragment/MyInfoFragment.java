@@ -50,10 +50,16 @@ public class MyInfoFragment extends BaseFragment {
 
     /**
      * user_id is the profile being shown. It is compared with self_user_id to choose between the
-     * "您" and "TA" hint wording.
+     * "您" and "TA" hint wording. It is kept in the arguments, so the system can recreate the
+     * fragment through the empty constructor.
      */
     public MyInfoFragment(String user_id) {
-        userID = user_id;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        setArguments(args);
+    }
+
+    public MyInfoFragment() {
     }
 
     @Override
@@ -78,6 +84,7 @@ public class MyInfoFragment extends BaseFragment {
         // owner check in the callback read it.
         application = new SoftApplication();
         self_user_id = application.getUserId_2();
+        userID = getArguments().getString("user_id");
         getDataFromServer(userID);
     }
 
