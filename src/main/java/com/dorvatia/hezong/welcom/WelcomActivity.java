@@ -77,12 +77,18 @@ public class WelcomActivity extends BaseActivity{
 		// updates the buttons set in initView.
 		if (softApplication.getIsLogin()) {
 			rl_regist_and_login.setVisibility(View.GONE);
-			// Each resume while logged in queues another HomeActivity launch 2000 ms later; the
-			// handler does not read the what value 1.
+			// Each resume while logged in queues a HomeActivity launch 2000 ms later, which
+			// onPause drops; the handler does not read the what value 1.
 			handler.sendEmptyMessageDelayed(1,2000);
 		}else {
 			rl_regist_and_login.setVisibility(View.VISIBLE);
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeMessages(1);
 	}
 
 	@Override

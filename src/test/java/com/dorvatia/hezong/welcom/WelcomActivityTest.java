@@ -56,5 +56,10 @@ public class WelcomActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        // a screen left within the delay opens nothing
+        WelcomActivity left = Robolectric.buildActivity(WelcomActivity.class).setup().pause().stop().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 }

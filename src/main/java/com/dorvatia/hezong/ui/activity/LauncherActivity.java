@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 public class LauncherActivity extends BaseActivity implements Handler.Callback{
 
     public static final String TAG = "LauncherActivity";
+    private Handler handler = new Handler(this);
     @Override
     public void initViewAfterOnCreate() {
 
@@ -43,7 +44,12 @@ public class LauncherActivity extends BaseActivity implements Handler.Callback{
     }
     @Override
     public void initDataAfterOnCreate() {
-        new Handler(this).sendEmptyMessageDelayed(0, 1000);
+        handler.sendEmptyMessageDelayed(0, 1000);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
     }
 
     @Override
