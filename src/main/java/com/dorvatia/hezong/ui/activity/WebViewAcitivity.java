@@ -98,11 +98,13 @@ public class WebViewAcitivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The left navigation icon only steps back through web history. It never finishes the
-		// activity, even when there is no history.
+		// The left navigation icon steps back through web history, and closes the screen when
+		// there is none, as the back key does.
 		case R.id.navigation_left_iv:
 			if (webview.canGoBack()) {
 				webview.goBack();
+			} else {
+				finish();
 			}
 			break;
 		default:

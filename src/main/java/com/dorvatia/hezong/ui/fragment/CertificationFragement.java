@@ -53,6 +53,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class CertificationFragement extends Fragment implements View.OnClickListener{
@@ -230,6 +232,10 @@ public class CertificationFragement extends Fragment implements View.OnClickList
             case R.id.tv_touxiang_camera:
                 intent = new Intent();
                 intent.setAction("android.media.action.IMAGE_CAPTURE");
+                // 每次拍照保存到新文件
+                File dir = new File(Environment.getExternalStorageDirectory() + "/xingshang");
+                dir.mkdir();
+                photoUri = Uri.fromFile(new File(dir, System.currentTimeMillis() + ".png"));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
                 // 根据用途将结果返回
                 startActivityForResult(intent, 2);
@@ -297,12 +303,20 @@ public class CertificationFragement extends Fragment implements View.OnClickList
                 if (Activity.RESULT_OK ==resultCode){
                     Bitmap bm= null;
                     try {
-                        bm = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri));
+                        // A gallery that ignores the crop extras returns the picked image instead;
+                        // it is saved to photoUri, which the upload reads.
+                        boolean picked = !new File(photoUri.getPath()).exists() && data != null && data.getData() != null;
+                        bm = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(picked ? data.getData() : photoUri));
+                        if (picked) {
+                            FileOutputStream out = new FileOutputStream(photoUri.getPath());
+                            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.close();
+                        }
                         Drawable drawable = new BitmapDrawable(bm);
                         setPreviewImage(currentIndex, drawable);
                         photoUris[currentIndex] = photoUri;
                         showDeleteButton(currentIndex);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -382,6 +396,8 @@ public class CertificationFragement extends Fragment implements View.OnClickList
     private void requestUploadToken(){
         ((BaseActivity) getActivity()).showProgressDialog("正在上传图片...");
         AppClient apiParams = new AppClient();
+        // Keys of an earlier attempt are dropped, so only this attempt's last upload posts.
+        uploadedKeys = new String[uploadedKeys.length];
 
         postRequest("/Assigned/Qiniu_token/", apiParams.getQiniuToken("img"), new RequestCallBack() {
             @Override

@@ -80,11 +80,14 @@ public class ApplyActivityTest {
         a.findViewById(slot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_touxiang_xiangce).performClick();
         Intent pick = BAccounts.nextStarted();
-        File file = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        png(new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        cert.onActivityResult(1, Activity.RESULT_OK, null);
+    }
+
+    static void png(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        cert.onActivityResult(1, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -111,13 +114,26 @@ public class ApplyActivityTest {
         type(a, R.id.et_name, "张三");
         a.findViewById(R.id.idcard).performClick();
         type(a, R.id.et_idnum, "11010519491231002X");
-        photo(a, cert, R.id.iv_front);
+        // a gallery that ignores the crop extras hands back the picked image
+        a.findViewById(R.id.iv_front).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_touxiang_xiangce).performClick();
+        BAccounts.nextStarted();
+        File picked = File.createTempFile("picked", ".png");
+        png(picked);
+        cert.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         photo(a, cert, R.id.iv_back);
         // a missing photo keeps the form
         a.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(showing(a, CertificationFragement.class).call());
-        photo(a, cert, R.id.iv_allbody);
+        // the camera writes a file of its own, not an earlier slot's
+        a.findViewById(R.id.iv_allbody).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_touxiang_camera).performClick();
+        File shot = new File(((Uri) BAccounts.nextStarted().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertFalse(shot.exists());
+        png(shot);
+        cert.onActivityResult(2, Activity.RESULT_OK, null);
+        cert.onActivityResult(3, Activity.RESULT_OK, null);
         a.findViewById(R.id.btn_submit).performClick();
 
         BAccounts.waitUntil(showing(a, TransferVerificationFragement.class));
@@ -190,5 +206,7 @@ public class ApplyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewAcitivity.class).putExtra("url", url);
         WebViewAcitivity web = Robolectric.buildActivity(WebViewAcitivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        web.findViewById(R.id.navigation_left_iv).performClick();
+        assertTrue(web.isFinishing());
     }
 }
