@@ -2,6 +2,7 @@ package com.dorvatia.hezong.ui.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1134,9 +1135,10 @@ public class NewLiveActivity
 			}
 			imMsgItems.setClickable(false);
 			//if the count of messageList larger than 200 ,remove the first 100 item
+			// on the UI thread, where the chat adapter reads the list
 			if (count > 200)
 			{
-				new Thread(new Runnable()
+				runOnUiThread(new Runnable()
 				{
 					public void run()
 					{
@@ -1145,7 +1147,7 @@ public class NewLiveActivity
 							messageList.remove(0);
 						}
 					}
-				}).start();
+				});
 			}
 		}
 		chatAdapter.notifyDataSetChanged();
@@ -1309,7 +1311,8 @@ public class NewLiveActivity
 	{
 		//播放完毕，从队列中取下个礼物出来播放
 		giftFrameLayout.bindGift(giftSendModel);
-		giftFrameLayout.playAnimation(giftSendModel.giftCount).addListener(new AnimatorListenerAdapter()
+		AnimatorSet animatorSet = giftFrameLayout.playAnimation(giftSendModel.giftCount);
+		animatorSet.addListener(new AnimatorListenerAdapter()
 		{
 			@Override public final void onAnimationEnd(Animator animation)
 			{
@@ -1319,14 +1322,15 @@ public class NewLiveActivity
 				{
 					if (pendingGifts.size() > 0)
 					{
-						// Takes the newest queued gift (last in, first out) and replays it on the
-						// layout that just finished.
-						giftFrameLayout.playAnimation(pendingGifts.get(pendingGifts.size() - 1).giftCount);
+						// Takes the newest queued gift (last in, first out) and binds and plays it
+						// on the layout that just finished.
+						showGiftAnimation(giftFrameLayout, pendingGifts.get(pendingGifts.size() - 1));
 						pendingGifts.remove(pendingGifts.size() - 1);
 					}
 				}
 			}
 		});
+		animatorSet.start();
 	}
 	
 	@Override
@@ -1379,7 +1383,10 @@ public class NewLiveActivity
 			showGiftAnimation(giftlayout2, message);
 		} else
 		{
-			pendingGifts.add(message);
+			synchronized (pendingGifts)
+			{
+				pendingGifts.add(message);
+			}
 			// On the 30th queued gift the 10 oldest are dropped, e.g. 30 leaves 20.
 			if (pendingGifts.size() > 29)
 			{
