@@ -11,6 +11,7 @@ public class HotParser extends BaseParser<HotResponse> {
 		HotResponse response = new HotResponse();
 		JSONObject obj = JSONObject.parseObject(responseString);
 		response.msg = obj.getString("msg");
+		response.next_page = obj.getString("next_page");
 		
 		// rank_info must be an array; each element binds to HotItemBean by field name.
 		JSONArray jsonArray = obj.getJSONArray("rank_info");
