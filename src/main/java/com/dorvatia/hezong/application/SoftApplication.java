@@ -266,8 +266,8 @@ public class SoftApplication extends Application {
         if(editor.putString("username", username).commit()){
             this.user_name=username;
         }
-        if(editor.putString("password", password).commit()){
-            this.pass_word=password;}
+        // The password stays in memory only; the token keeps the session.
+        this.pass_word=password;
     }
     /**
      * 清除缓存的用户登录信息

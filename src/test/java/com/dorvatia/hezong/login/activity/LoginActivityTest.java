@@ -79,6 +79,7 @@ public class LoginActivityTest {
         assertEquals("小星", app.getUserNickName());
         assertFalse(app.getToken().isEmpty());
         assertEquals("13800000001", app.getUserLoginUserName());
+        assertNull(android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("password", null));
         assertEquals("com.dorvatia.hezong.REFRESH_HEADER",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         // the next sign-in screen is filled in with the stored account
