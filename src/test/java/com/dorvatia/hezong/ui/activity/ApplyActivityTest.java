@@ -75,12 +75,16 @@ public class ApplyActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Taps a slot, then the gallery or camera button; gives the file the started screen is to write. */
+    static File choose(ApplyActivity a, int slot, int source) throws Exception {
+        a.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        return new File(((Uri) BAccounts.nextStarted().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+    }
+
     /** Picks a photo from the gallery for one of the three slots. */
     static void photo(ApplyActivity a, CertificationFragement cert, int slot) throws Exception {
-        a.findViewById(slot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_touxiang_xiangce).performClick();
-        Intent pick = BAccounts.nextStarted();
-        png(new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        png(choose(a, slot, R.id.tv_touxiang_xiangce));
         cert.onActivityResult(1, Activity.RESULT_OK, null);
     }
 
@@ -115,9 +119,7 @@ public class ApplyActivityTest {
         a.findViewById(R.id.idcard).performClick();
         type(a, R.id.et_idnum, "11010519491231002X");
         // a gallery that ignores the crop extras hands back the picked image
-        a.findViewById(R.id.iv_front).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_touxiang_xiangce).performClick();
-        BAccounts.nextStarted();
+        choose(a, R.id.iv_front, R.id.tv_touxiang_xiangce);
         File picked = File.createTempFile("picked", ".png");
         png(picked);
         cert.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -127,9 +129,7 @@ public class ApplyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(showing(a, CertificationFragement.class).call());
         // the camera writes a file of its own, not an earlier slot's
-        a.findViewById(R.id.iv_allbody).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_touxiang_camera).performClick();
-        File shot = new File(((Uri) BAccounts.nextStarted().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File shot = choose(a, R.id.iv_allbody, R.id.tv_touxiang_camera);
         assertFalse(shot.exists());
         png(shot);
         cert.onActivityResult(2, Activity.RESULT_OK, null);
