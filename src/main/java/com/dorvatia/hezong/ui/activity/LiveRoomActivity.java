@@ -2830,6 +2830,7 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                                 closeFriendVC(mPkId);
                                 sendCloseVideoMsg(mHostStream, mHostId);
                             } else {
+                                closeCameraAndAudio();
                                 resetView(TYPE_NORMALE);
                                 String userStream = mSelfUserInfo.getUserName();
                                 int index = mQavsdkControl.getViewIndexByID(mHostStream);
@@ -2841,7 +2842,11 @@ public class LiveRoomActivity extends BaseActivity implements IWeiboHandler.Resp
                                 setUserStatus(USER_STATUS_C);
                             }
                             isPK = false;
-
+                            progressBar_pk.setVisibility(View.GONE);
+                            if (myCount != null) {
+                                myCount.cancel();
+                                myCount = null;
+                            }
 
                             break;
                         default:

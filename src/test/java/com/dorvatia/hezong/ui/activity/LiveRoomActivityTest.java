@@ -375,11 +375,14 @@ public class LiveRoomActivityTest {
         assertTrue(StarApplication.getQavsdkControl().getIsEnableCamera());
         assertEquals(View.VISIBLE, room.findViewById(R.id.id_pk).getVisibility());
 
+        assertEquals(View.VISIBLE, room.findViewById(R.id.progressbar_pk).getVisibility());
         click(R.id.liveroom_bottom_home);
         confirmTips();
+        // confirming closes the guest's camera and stops the countdown, ahead of the server's result
+        assertFalse(StarApplication.getQavsdkControl().getIsEnableCamera());
+        assertEquals(View.GONE, room.findViewById(R.id.progressbar_pk).getVisibility());
         JsonObject quit = host.await("1003");
         assertEquals(me.getUserName(), quit.get("closeStream").getAsString());
-        // the server's result closes the guest's camera
         LiveFixture.waitUntil(() -> room.findViewById(R.id.pkresult_win_ll).getVisibility() == View.VISIBLE);
         assertFalse(StarApplication.getQavsdkControl().getIsEnableCamera());
     }
