@@ -82,8 +82,8 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
 
     /**
      * Returns at once while surfaceCreated has not yet assigned mediaPlayer; surfaceCreated's
-     * createSuccess then plays the URL. The catch only prints, so state still becomes RUNNING
-     * when loading fails.
+     * createSuccess then plays the URL. State becomes RUNNING only once the URL is playing, and
+     * STOP when loading fails.
      */
     public void playUrl(String videoUrl){
         progressBar.setVisibility(View.VISIBLE);
@@ -99,10 +99,11 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
             // call start again.
             mediaPlayer.prepare();// 缓冲
             mediaPlayer.start();
+            state=RUNNING;
         } catch (Exception e) {
             e.printStackTrace();
+            state=STOP;
         }
-        state=RUNNING;
     }
 
 
@@ -116,13 +117,18 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
             mediaPlayer.setDataSource("/sdcard/test.mp4"); // 为多媒体对象设置播放路径
             mediaPlayer.prepare();// 缓冲
             mediaPlayer.start();
+            state=RUNNING;
         }catch(Exception e){
             e.printStackTrace();
+            state=STOP;
         }
-        state=RUNNING;
     }
 
+    /**
+     * Does nothing while stopped: before the surface exists, after a failed load, or after stop().
+     */
     public void pause() {
+        if (state==STOP) return;
         mediaPlayer.pause();
         if (progressBar!=null){
             progressBar.setVisibility(View.GONE);

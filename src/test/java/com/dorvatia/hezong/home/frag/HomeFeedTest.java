@@ -16,6 +16,8 @@ import com.dorvatia.hezong.auth.BAccounts;
 import com.dorvatia.hezong.home.activity.HomePageActivity;
 import com.dorvatia.hezong.home.vedioplay.VedioPlayOnlineActivity;
 
+import java.io.IOException;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -82,5 +86,23 @@ public class HomeFeedTest {
         assertEquals(R.drawable.btn_pause, shadowOf(state.getBackground()).getCreatedFromResId());
         state.performClick();
         assertEquals(R.drawable.btn_play, shadowOf(state.getBackground()).getCreatedFromResId());
+    }
+
+    /** Leaving the player before its surface exists, or after its URL failed, pauses nothing; a tap then loads again. */
+    @Test
+    public void playerThatHasNotLoadedStaysStopped() {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "/qiniu/file?key=missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("not found"));
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), VedioPlayOnlineActivity.class).putExtra("url", url);
+        ActivityController<VedioPlayOnlineActivity> controller = Robolectric.buildActivity(VedioPlayOnlineActivity.class, play).setup();
+        controller.pause().resume();
+        SurfaceView surface = controller.get().findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(surface.getHolder());
+        }
+        ImageView state = controller.get().findViewById(R.id.iv_playstate);
+        state.performClick();
+        assertEquals(R.drawable.btn_pause, shadowOf(state.getBackground()).getCreatedFromResId());
+        controller.pause();
     }
 }
