@@ -205,15 +205,17 @@ public class EditNickNameActivity extends BaseActivity{
             case R.id.btn_back_new:
                 String current = ed_nick_name.getText().toString();
                 // An empty field or the saved name closes at once. Otherwise the dialog asks
-                // first, and confirming only closes the screen.
+                // first, and confirming checks the name as Done does, then closes the screen.
                 if(StringUtils.isEmpty(current) || current.equals(savedNickName)) {
                     finish();
                 } else {
                     showTipsDialog("提示", "确认修改为此昵称？", new CallBackInterface() {
                         @Override
                         public void operation(boolean isConfirm) {
-                            if(isConfirm)
+                            if(isConfirm) {
+                                checkSensitiveWord(current);
                                 finish();
+                            }
                         }
                     }, true);
                 }

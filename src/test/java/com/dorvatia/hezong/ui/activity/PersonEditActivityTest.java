@@ -155,4 +155,19 @@ public class PersonEditActivityTest {
         BAccounts.waitUntil(() -> "昵称被使用".equals(text(nick, R.id.tv_hint_nick)));
         assertEquals("新朋友0714", text(edit, R.id.tv_nickname_set));
     }
+
+    @Test
+    public void nicknameTypedWithoutDoneIsCheckedWhenLeaving() throws Exception {
+        String id = BProfile.signIn("13800000715");
+        PersonEditActivity edit = open(id);
+        edit.findViewById(R.id.rl_nickname_set).performClick();
+        EditNickNameActivity nick = Robolectric.buildActivity(EditNickNameActivity.class, BAccounts.nextStarted()).setup().get();
+        // typed while the keyboard stays up: neither Done nor the keyboard-hidden check runs
+        ((EditText) nick.findViewById(R.id.ed_nick_name)).setText("小明");
+        nick.findViewById(R.id.btn_back_new).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(nick.isFinishing());
+        BAccounts.waitForToast("此昵称可以使用");
+        assertEquals("小明", text(edit, R.id.tv_nickname_set));
+    }
 }
