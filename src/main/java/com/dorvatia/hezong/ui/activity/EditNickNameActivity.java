@@ -181,7 +181,8 @@ public class EditNickNameActivity extends BaseActivity{
                             toShow(msg2);
                         }
                     }
-                } else {
+                } else if (response != null) {
+                    // A failed request has no reply; AsyncRequest has already shown why.
                     UserBean userBean = JsonUtil.deserialize(response, UserBean.class);
                     msg = userBean.getMsg();
                     String code = userBean.getCode();

@@ -1,6 +1,7 @@
 package com.dorvatia.hezong.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,15 @@ public class PersonEditActivityTest {
         EditNickNameActivity nick = Robolectric.buildActivity(EditNickNameActivity.class, BAccounts.nextStarted()).setup().get();
         // typed while the keyboard stays up: neither Done nor the keyboard-hidden check runs
         ((EditText) nick.findViewById(R.id.ed_nick_name)).setText("小明");
+        // a check that can't reach the server shows that and changes nothing
+        server.stop();
+        try {
+            nick.checkNickName("小明");
+            BAccounts.waitForToast(nick.getString(R.string.cant_connect_server));
+        } finally {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+        assertFalse(text(edit, R.id.tv_nickname_set).equals("小明"));
         nick.findViewById(R.id.btn_back_new).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertTrue(nick.isFinishing());
