@@ -53,6 +53,14 @@ public class HomeFeedTest {
         BAccounts.freshStart();
     }
 
+    /** The player's surface appears, as the window would create it. */
+    static void surfaceCreated(VedioPlayOnlineActivity player) {
+        SurfaceView surface = player.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(surface.getHolder());
+        }
+    }
+
     static HomePageActivity home(String phone) throws Exception {
         return Robolectric.buildActivity(HomePageActivity.class, BAccounts.startSignedIn(phone, "secret1")).setup().get();
     }
@@ -79,10 +87,7 @@ public class HomeFeedTest {
         VedioPlayOnlineActivity player = Robolectric.buildActivity(VedioPlayOnlineActivity.class, play).setup().get();
         ImageView state = player.findViewById(R.id.iv_playstate);
         state.performClick(); // a tap before the surface exists leaves playing to the surface
-        SurfaceView surface = player.findViewById(R.id.surfaceview);
-        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(player);
         assertEquals(R.drawable.btn_pause, shadowOf(state.getBackground()).getCreatedFromResId());
         state.performClick();
         assertEquals(R.drawable.btn_play, shadowOf(state.getBackground()).getCreatedFromResId());
@@ -96,10 +101,7 @@ public class HomeFeedTest {
         Intent play = new Intent(RuntimeEnvironment.getApplication(), VedioPlayOnlineActivity.class).putExtra("url", url);
         ActivityController<VedioPlayOnlineActivity> controller = Robolectric.buildActivity(VedioPlayOnlineActivity.class, play).setup();
         controller.pause().resume();
-        SurfaceView surface = controller.get().findViewById(R.id.surfaceview);
-        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(controller.get());
         ImageView state = controller.get().findViewById(R.id.iv_playstate);
         state.performClick();
         assertEquals(R.drawable.btn_pause, shadowOf(state.getBackground()).getCreatedFromResId());
